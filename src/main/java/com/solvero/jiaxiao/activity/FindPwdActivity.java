@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.solvero.jiaxiao.R;
 import com.solvero.jiaxiao.application.MyApplication;
+import com.solvero.jiaxiao.bean.General;
 import com.solvero.jiaxiao.model.BaseModel;
 import com.solvero.jiaxiao.model.LoginModel;
 import com.solvero.jiaxiao.util.Base64Util;
@@ -213,7 +214,7 @@ public class FindPwdActivity extends BaseActivity {
         pwds = "";
         try {
             byte[] input = new_pwd.getBytes();
-            byte[] key = ("!@#j*&!k").getBytes();
+            byte[] key = General.KEY.getBytes();
             byte[] data = DESUtil.encode(input, key);
             pwds = Base64Util.encode(data);
         } catch (Exception e) {

@@ -171,7 +171,6 @@ public class MainActivity extends BaseActivity implements SchemeListener {
                     Bundle bundle = new Bundle();
                     bundle.putInt("page", page);
                     mAppointmentFragment.setArguments(bundle);
-                    transaction = fm.beginTransaction();
                     transaction.add(R.id.framelagout, mAppointmentFragment);
                 } else {
                     transaction.show(mAppointmentFragment);

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.solvero.jiaxiao.R;
 import com.solvero.jiaxiao.application.MyApplication;
+import com.solvero.jiaxiao.bean.General;
 import com.solvero.jiaxiao.model.LoginModel;
 import com.solvero.jiaxiao.urlscheme.SchemeHelper;
 import com.solvero.jiaxiao.util.AndroidWorkaround;
@@ -118,7 +119,7 @@ public class WelcomeActivity extends BaseActivity {
         }
         //判断学员登陆状态
         if (MyApplication.student != null) {
-            byte[] keyarray = "YOUR_KEY".getBytes();
+            byte[] keyarray = General.KEY.getBytes();
             byte[] decode_partn = Base64Util.decode(MyApplication.student.getStudent_pwd());
             byte[] resultarray = DESUtil.decode(decode_partn, keyarray);
             String password_jie = new String(resultarray);
@@ -144,7 +145,7 @@ public class WelcomeActivity extends BaseActivity {
                                             LoginModel.DataBean loginModel = login.getData();
                                             MyApplication.student = loginModel;
                                             MyApplication.student.setStudent_pwd(password_jia);
-                                            preferences.edit()
+                                            systemPreferences.edit()
                                                     .putFloat("areaid_1", loginModel.getAreaid_1())
                                                     .putFloat("areaid_2", loginModel.getAreaid_2())
                                                     .putFloat("areaid_3", loginModel.getAreaid_3())
@@ -183,6 +184,10 @@ public class WelcomeActivity extends BaseActivity {
                                             finish();
                                         } else {
                                             Toast.makeText(context, login.getMsg(), Toast.LENGTH_SHORT).show();
+                                            Intent lgintent = new Intent(context, LoginActivity.class);
+                                            lgintent.putExtra("com", 1);
+                                            startActivity(lgintent);
+                                            finish();
                                         }
                                     } else {
                                         Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();

@@ -119,10 +119,10 @@ public class MyApplication extends Application {
             student.setIp(systemPreferences.getString("ip", ""));
             student.setLast_login(systemPreferences.getLong("last_login", 0));
             student.setLogin_times(systemPreferences.getInt("login_times", 0));
-            student.setOrder_sn(systemPreferences.getString("student", ""));
+            student.setOrder_sn(systemPreferences.getString("order_sn", ""));
             student.setSchool_id(systemPreferences.getInt("school_id", 0));
             student.setSchool_image(systemPreferences.getString("school_image", ""));
-            student.setSchool_name(systemPreferences.getString("student", ""));
+            student.setSchool_name(systemPreferences.getString("school_name", ""));
             student.setStudent_id(systemPreferences.getInt("student_id", 0));
             student.setStudent_name(systemPreferences.getString("student_name", ""));
             student.setStudent_phone(systemPreferences.getString("student_phone", ""));
