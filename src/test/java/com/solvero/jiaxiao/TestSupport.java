@@ -2,7 +2,11 @@ package com.solvero.jiaxiao;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.solvero.jiaxiao.application.MyApplication;
 
@@ -40,6 +44,28 @@ public final class TestSupport {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts a user sees on the activity's screen, one line per view, printed so a reader can follow. */
+    public static String screen(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        System.out.println("== " + activity.getClass().getSimpleName() + " ==\n" + out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            out.append(text.length() > 0 ? text : ((TextView) view).getHint()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
     }

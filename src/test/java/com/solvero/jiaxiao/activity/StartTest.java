@@ -1,0 +1,83 @@
+package com.solvero.jiaxiao.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.solvero.jiaxiao.R;
+import com.solvero.jiaxiao.TestSupport;
+import com.solvero.jiaxiao.application.MyApplication;
+import com.solvero.jiaxiao.fragment.DrivingSchoolZoneFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The start, as a user starts the app: welcome, first-run page, login, home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private MyApplication app;
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        TestSupport.loggedOut();
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.WAKE_LOCK,
+                Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
+                Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS);
+    }
+
+    @Test
+    public void newStudentLogsInAndLandsOnHomeTab() {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        TestSupport.screen(welcome);
+        ShadowActivity.IntentForResult load = shadowOf(welcome).getNextStartedActivityForResult();
+        assertEquals(LoadActivity.class.getName(), load.intent.getComponent().getClassName());
+        Activity loadPage = Robolectric.buildActivity(LoadActivity.class, load.intent).setup().get();
+        TestSupport.screen(loadPage);
+        loadPage.findViewById(R.id.load_start_btn).performClick();
+        shadowOf(welcome).receiveResult(load.intent, shadowOf(loadPage).getResultCode(), null);
+
+        Intent toLogin = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone_edit)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_pwd_edit)).setText("123456");
+        TestSupport.screen(login);
+        login.findViewById(R.id.login_btn).performClick();
+        TestSupport.waitFor(login::isFinishing);
+        assertHome(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void returningStudentLandsOnHomeTab() {
+        newStudentLogsInAndLandsOnHomeTab();
+        TestSupport.loggedOut();
+        app.onCreate();
+        assertEquals("13800000001", MyApplication.student.getStudent_phone());
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        TestSupport.waitFor(welcome::isFinishing);
+        assertHome(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    private void assertHome(Intent intent) {
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        TestSupport.screen(main);
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.framelagout);
+        assertTrue(home instanceof DrivingSchoolZoneFragment && home.isVisible());
+    }
+}
