@@ -57,6 +57,11 @@ public class StubServer {
         return codes.get(phone);
     }
 
+    /** A copy of one of the store's tables (e.g. "feedback", "messages"), for tests to check what it received. */
+    public synchronized JsonArray table(String name) {
+        return new JsonParser().parse(list(name).toString()).getAsJsonArray();
+    }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Backend stand-in at http://127.0.0.1:" + s.port() + "/");
@@ -263,5 +268,50 @@ public class StubServer {
         d.addProperty("update_type", forced ? 2 : 1);
         d.addProperty("update_content", content.toString());
         return answer(0, "发现新版本", d);
+    }
+
+    // ---- feedback, messages, enrolment ----
+
+    private static JsonObject record(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], new Gson().toJsonTree(kv[i + 1]));
+        return o;
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    Object createFeedback(Map<String, String> f) {
+        if (student(f, "member_id") == null) return fail("请先登录");
+        if (f.getOrDefault("description", "").trim().isEmpty()) return fail("反馈内容不能为空");
+        list("feedback").add(record("member_id", num(f, "member_id"), "member_type", num(f, "member_type"), "description", f.get("description"), "time", now()));
+        return answer(0, "感谢您的反馈", null);
+    }
+
+    Object liuyan(Map<String, String> f) {
+        JsonObject s = student(f, "student_id");
+        if (s == null || num(f, "school_id") != s.get("school_id").getAsInt()) return fail("您不是该驾校的学员");
+        if (f.getOrDefault("content", "").trim().isEmpty()) return fail("留言内容不能为空");
+        list("messages").add(record("school_id", num(f, "school_id"), "student_id", num(f, "student_id"), "content", f.get("content"), "time", now()));
+        return answer(0, "留言成功，驾校会尽快回复您", null);
+    }
+
+    Object myEnrollOrder(Map<String, String> f) {
+        JsonObject order = find("enroll_orders", "student_id", f.get("student_id")), s = student(f, "student_id");
+        if (order == null || s == null) return fail("您还没有报名或订单未完成");
+        JsonObject school = find("schools", "school_id", str(s, "school_id")), cls = find("classes", "class_id", str(s, "class_id"));
+        JsonObject e = pub(order).getAsJsonObject();
+        e.addProperty("school_name", str(school, "school_name"));
+        e.addProperty("area2_name", str(school, "area2_name"));
+        e.addProperty("full_name", str(s, "true_name"));
+        e.addProperty("phone", str(s, "student_phone"));
+        for (String k : new String[]{"class_name", "license_type_des", "money"}) e.add(k, cls.get(k));
+        return answer(0, "", record("enrollOrder", e));
+    }
+
+    Object closeLogin(Map<String, String> f) {
+        list("logouts").add(record("device_token", f.getOrDefault("device_token", ""), "time", now()));
+        return answer(0, "已退出登录", null);
     }
 }
