@@ -314,4 +314,61 @@ public class StubServer {
         list("logouts").add(record("device_token", f.getOrDefault("device_token", ""), "time", now()));
         return answer(0, "已退出登录", null);
     }
+
+    // ---- school home ----
+
+    private JsonArray videos(int type) {
+        JsonArray a = new JsonArray();
+        int n = 0;
+        for (JsonElement e : list("videos")) {
+            JsonObject v = e.getAsJsonObject();
+            if (v.get("type").getAsInt() != type) continue;
+            String name = "files/video-" + type + "-" + (++n);
+            a.add(pub(record("title", str(v, "title"), "time", str(v, "time"), "description", "科目" + "一二三四".charAt(type - 1) + " · " + str(v, "title"),
+                    "default_image", name + ".png", "video_url", name + ".mp4")));
+        }
+        return a;
+    }
+
+    Object getInfo(Map<String, String> f) {
+        JsonObject school = find("schools", "school_id", f.get("school_id"));
+        if (school == null) return fail("驾校不存在");
+        JsonArray style = new JsonArray(), coaches = new JsonArray(), featured = new JsonArray(), all = videos(2);
+        for (JsonElement e : school.getAsJsonArray("style_images")) style.add(record("image", pub(e)));
+        for (JsonElement e : list("coaches"))
+            if (e.getAsJsonObject().get("school_id").equals(school.get("school_id"))) coaches.add(pub(e));
+        for (int i = 0; i < Math.min(4, all.size()); i++) featured.add(all.get(i));
+        return answer(0, "", record("jxjj", pub(record("image", str(school, "school_image"), "content", str(school, "introduction"))),
+                "ggList", pub(school.get("modules")), "lbtList", pub(school.get("banners")), "jxfcList", style,
+                "jlfcList", coaches, "xcspList", featured, "xcqsList", pub(school.get("stories"))));
+    }
+
+    /** Counts the click on a visible module and answers its items: news (12), learning routes (6), recruitment (7), contacts (9). */
+    Object clickGg(Map<String, String> f) {
+        JsonObject school = find("schools", "school_id", f.get("school_id"));
+        String items = Map.of(12, "news", 6, "campuses", 7, "jobs", 9, "contacts").get(num(f, "gg_id"));
+        JsonObject module = null;
+        for (JsonElement e : school == null ? new JsonArray() : school.getAsJsonArray("modules"))
+            if (e.getAsJsonObject().get("module_id").getAsInt() == num(f, "gg_id")) module = e.getAsJsonObject();
+        if (module == null || module.get("is_hided").getAsInt() != 0 || items == null) return fail("该栏目暂未开放");
+        module.addProperty("_clicks", (module.has("_clicks") ? module.get("_clicks").getAsInt() : 0) + 1);
+        list("clicks").add(record("school_id", num(f, "school_id"), "gg_id", num(f, "gg_id"), "student_id", num(f, "student_id"), "time", now()));
+        return answer(0, "", pub(school.get(items)));
+    }
+
+    /** Videos of one subject ("type"), a page of "rows" at a time. */
+    Object getAll(Map<String, String> f) {
+        JsonArray all = videos(num(f, "type")), page = new JsonArray();
+        int rows = Math.max(1, num(f, "rows")), from = (Math.max(1, num(f, "page")) - 1) * rows;
+        for (int i = from; i < Math.min(all.size(), from + rows); i++) page.add(all.get(i));
+        return answer(0, "", page);
+    }
+
+    /** Traffic-violation lookup: the page for the student whose phone, id and name are sent. */
+    Object queryIndexPage(Map<String, String> f) {
+        JsonObject s = student(f, "studentPhone");
+        if (s == null || !str(s, "student_id").equals(f.get("studentId")) || !str(s, "student_name").equals(f.get("name")))
+            return fail("请先登录后再查询违章");
+        return answer(0, "", base + "files/violation-" + str(s, "student_id") + ".html");
+    }
 }
