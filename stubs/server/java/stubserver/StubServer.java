@@ -31,6 +31,7 @@ public class StubServer {
     private StubServer(int port) throws Exception {
         db = new JsonParser().parse(new InputStreamReader(
                 StubServer.class.getClassLoader().getResourceAsStream("stubserver/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        makeSlots();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -199,7 +200,7 @@ public class StubServer {
     private JsonObject studentData(JsonObject s) {
         JsonObject d = pub(s).getAsJsonObject(), school = find("schools", "school_id", str(s, "school_id"));
         for (String k : new String[]{"school_name", "school_image", "area2_name", "areaid_1", "areaid_2", "areaid_3"})
-            d.add(k, pub(school.get(k)));
+            if (school != null) d.add(k, pub(school.get(k)));
         return d;
     }
 
@@ -370,5 +371,434 @@ public class StubServer {
         if (s == null || !str(s, "student_id").equals(f.get("studentId")) || !str(s, "student_name").equals(f.get("name")))
             return fail("请先登录后再查询违章");
         return answer(0, "", base + "files/violation-" + str(s, "student_id") + ".html");
+    }
+
+    // ---- lesson booking ----
+
+    private static final String NOT_ENROLLED = "您还未报名或者订单尚未完成";
+    private static final java.time.format.DateTimeFormatter YMD = java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd");
+    private int serial = 1000;
+
+    /** Slots for every day of the plan around today, then the seed orders placed on them. */
+    private void makeSlots() {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        JsonArray range = db.getAsJsonArray("slot_days");
+        for (int d = range.get(0).getAsInt(); d <= range.get(1).getAsInt(); d++)
+            for (JsonElement e : list("slot_plans")) {
+                JsonObject slot = new JsonParser().parse(e.toString()).getAsJsonObject();
+                slot.addProperty("schedule_course_id", list("slots").size() + 1);
+                slot.addProperty("date", today.plusDays(d).format(YMD));
+                slot.add("lesson_id", find("coaches", "coach_id", str(slot, "coach_id")).get("lesson_id"));
+                slot.add("rest_number", slot.get("places"));
+                slot.add("pre_exam_number", slot.get("pre_exam_places"));
+                list("slots").add(slot);
+            }
+        JsonArray seeded = list("orders");
+        db.add("orders", new JsonArray());
+        for (JsonElement e : seeded) {
+            JsonObject o = e.getAsJsonObject();
+            String date = today.plusDays(o.get("day").getAsInt()).format(YMD);
+            for (JsonElement x : list("slots")) {
+                JsonObject slot = x.getAsJsonObject();
+                if (str(slot, "coach_id").equals(str(o, "coach_id")) && str(slot, "date").equals(date) && str(slot, "start").equals(str(o, "start"))) {
+                    JsonObject order = newOrder(o.get("student_id").getAsInt(), slot, o.get("kind").getAsInt(), o.get("order_state").getAsInt());
+                    order.add("is_sign", o.get("is_sign"));
+                    order.add("_covered", o.get("covered"));
+                    order.add("_paid", o.get("paid"));
+                    if (o.get("order_state").getAsInt() == 0) trade(find("students", "student_id", str(o, "student_id")), order, 1,
+                            money(find("lessons", "lesson_id", str(slot, "lesson_id")), o.get("kind").getAsInt() == 2 ? "pre_exam_price" : "price"));
+                }
+            }
+        }
+    }
+
+    private JsonObject newOrder(int studentId, JsonObject slot, int kind, int state) {
+        JsonObject o = record("order_sn", "YK" + (++serial), "student_id", studentId, "schedule_course_id", slot.get("schedule_course_id").getAsInt(),
+                "ordinary_or_preexam", kind, "order_state", state, "is_sign", 0, "_covered", false, "_paid", 0);
+        list("orders").add(o);
+        if (state == 0 || state == 1) places(slot, kind, -1);
+        return o;
+    }
+
+    private static void places(JsonObject slot, int kind, int delta) {
+        String k = kind == 2 ? "pre_exam_number" : "rest_number";
+        slot.addProperty(k, slot.get(k).getAsInt() + delta);
+    }
+
+    private JsonObject slot(Object id) {
+        return find("slots", "schedule_course_id", String.valueOf(id));
+    }
+
+    private static java.time.LocalDateTime at(JsonObject slot, String time) {
+        return java.time.LocalDate.parse(str(slot, "date"), YMD).atTime(Integer.parseInt(time.substring(0, 2)), Integer.parseInt(time.substring(2)));
+    }
+
+    private static String hhmm(String t) {
+        return t.substring(0, 2) + ":" + t.substring(2);
+    }
+
+    private static double money(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsDouble() : 0;
+    }
+
+    private static String yuan(double v) {
+        return String.format("%.2f", v);
+    }
+
+    private boolean enrolled(JsonObject s) {
+        return s != null && s.get("class_id").getAsInt() != 0;
+    }
+
+    private JsonArray lessonsOf(JsonObject s) {
+        return find("classes", "class_id", str(s, "class_id")).getAsJsonArray("lesson_ids");
+    }
+
+    private JsonObject binding(JsonObject s, int lessonId) {
+        for (JsonElement e : list("bindings"))
+            if (str(e.getAsJsonObject(), "student_id").equals(str(s, "student_id")) && e.getAsJsonObject().get("lesson_id").getAsInt() == lessonId)
+                return e.getAsJsonObject();
+        return null;
+    }
+
+    private JsonObject activeOrder(JsonObject s, JsonObject slot, int kind) {
+        for (JsonElement e : list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            int state = o.get("order_state").getAsInt();
+            if (str(o, "student_id").equals(str(s, "student_id")) && str(o, "schedule_course_id").equals(str(slot, "schedule_course_id"))
+                    && (kind == 0 || o.get("ordinary_or_preexam").getAsInt() == kind) && (state == 0 || state == 1)) return o;
+        }
+        return null;
+    }
+
+    /** Lesson hours of one lesson type: [all, used], used counting the package-covered orders booked, attended or breached. */
+    private int[] hours(JsonObject s, int lessonId) {
+        int used = 0;
+        for (JsonElement e : list("orders")) {
+            JsonObject o = e.getAsJsonObject(), slot = slot(o.get("schedule_course_id"));
+            int state = o.get("order_state").getAsInt();
+            if (str(o, "student_id").equals(str(s, "student_id")) && slot.get("lesson_id").getAsInt() == lessonId && o.get("_covered").getAsBoolean()
+                    && (state == -1 || state == 1 || state == 2)) used += slotHours(slot);
+        }
+        return new int[]{find("lessons", "lesson_id", String.valueOf(lessonId)).get("all_hour").getAsInt(), used};
+    }
+
+    private static int slotHours(JsonObject slot) {
+        return Integer.parseInt(str(slot, "end").substring(0, 2)) - Integer.parseInt(str(slot, "start").substring(0, 2));
+    }
+
+    /** One row per kind of place the slot offers (1 ordinary, 2 pre-exam), as the student sees it. */
+    private JsonArray rows(JsonObject s, JsonObject slot) {
+        JsonArray a = new JsonArray();
+        JsonObject coach = find("coaches", "coach_id", str(slot, "coach_id"));
+        for (int kind = 1; kind <= 2; kind++) {
+            if (slot.get(kind == 1 ? "places" : "pre_exam_places").getAsInt() <= 0) continue;
+            JsonObject order = activeOrder(s, slot, kind), row = record("schedule_course_id", slot.get("schedule_course_id").getAsInt(),
+                    "order_sn", order == null ? "" : str(order, "order_sn"), "coach_id", coach.get("coach_id").getAsInt(), "coach_name", str(coach, "coach_name"),
+                    "car_num", str(coach, "car_num"), "image", str(coach, "image"), "schedule_date_time", hhmm(str(slot, "start")) + "-" + hhmm(str(slot, "end")),
+                    "schedule_date", str(slot, "date"), "lesson_id", slot.get("lesson_id").getAsInt(), "school_id", coach.get("school_id").getAsInt(),
+                    "lesson_name", str(find("lessons", "lesson_id", str(slot, "lesson_id")), "lesson_name"), "rest_number", slot.get("rest_number").getAsInt(),
+                    "pre_exam_number", slot.get("pre_exam_number").getAsInt(), "total_num", slot.get(kind == 1 ? "places" : "pre_exam_places").getAsInt(),
+                    "is_appointed", order != null, "is_registerorder", registration(s, slot, kind) == null ? 0 : 1,
+                    "i_want_yueke", slot.get("i_want_yueke").getAsInt(), "ordinary_or_preexam", kind, "check", false);
+            a.add(pub(row));
+        }
+        return a;
+    }
+
+    private JsonObject registration(JsonObject s, JsonObject slot, int kind) {
+        for (JsonElement e : list("registrations")) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "student_id").equals(str(s, "student_id")) && str(r, "schedule_course_id").equals(str(slot, "schedule_course_id"))
+                    && r.get("ordinary_or_preexam").getAsInt() == kind) return r;
+        }
+        return null;
+    }
+
+    /** A coach's coming week, day by day, with the places left. */
+    private JsonArray comingDays(JsonObject coach) {
+        JsonArray days = new JsonArray();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (int d = 0; d < 7; d++) {
+            JsonArray items = new JsonArray();
+            int left = 0;
+            for (JsonElement e : list("slots")) {
+                JsonObject slot = e.getAsJsonObject();
+                if (!str(slot, "coach_id").equals(str(coach, "coach_id")) || !str(slot, "date").equals(today.plusDays(d).format(YMD)) || started(slot)) continue;
+                for (JsonElement r : rows(new JsonObject(), slot)) {
+                    JsonObject row = r.getAsJsonObject();
+                    int kind = row.get("ordinary_or_preexam").getAsInt();
+                    left += row.get(kind == 1 ? "rest_number" : "pre_exam_number").getAsInt();
+                    row.addProperty("rest_number", str(row, "rest_number"));
+                    row.addProperty("pre_exam_number", str(row, "pre_exam_number"));
+                    items.add(row);
+                }
+            }
+            if (items.size() > 0) days.add(record("dateTime", today.plusDays(d).toString(), "numberCount", left, "classScheduleInfoList", items));
+        }
+        return days;
+    }
+
+    Object getScheduleList(Map<String, String> f) {
+        JsonObject s = student(f, "student_id");
+        if (!enrolled(s)) return fail(NOT_ENROLLED);
+        JsonArray types = new JsonArray(), unbound = new JsonArray();
+        int selected = 0, total = 0;
+        boolean dayBooked = false;
+        for (JsonElement l : lessonsOf(s)) {
+            JsonObject lesson = find("lessons", "lesson_id", l.getAsString()), b = binding(s, l.getAsInt());
+            JsonObject type = record("lesson_id", l.getAsInt(), "lesson_name", str(lesson, "lesson_name"), "school_id", s.get("school_id").getAsInt());
+            if (b == null) {
+                JsonArray coaches = new JsonArray();
+                for (JsonElement c : list("coaches")) {
+                    JsonObject coach = c.getAsJsonObject();
+                    if (coach.get("lesson_id").getAsInt() == l.getAsInt() && coach.get("school_id").equals(s.get("school_id"))) {
+                        JsonObject bean = pub(coach).getAsJsonObject();
+                        bean.add("coachDateClassScheduleInfoList", comingDays(coach));
+                        coaches.add(bean);
+                    }
+                }
+                type.add("CoachList", coaches);
+                unbound.add(type);
+                continue;
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement e : list("slots")) {
+                JsonObject slot = e.getAsJsonObject();
+                if (str(slot, "date").equals(f.get("day")) && str(slot, "coach_id").equals(str(b, "coach_id"))) {
+                    for (JsonElement r : rows(s, slot)) list.add(r);
+                    dayBooked |= activeOrder(s, slot, 0) != null;
+                }
+            }
+            total += list.size();
+            type.add("scheduleList", list);
+            types.add(type);
+            if (l.getAsInt() == num(f, "selectedLessonId")) selected = l.getAsInt();
+        }
+        if (unbound.size() > 0) return answer(99999, "请先绑定教练", record("classTypeInfoList", unbound));
+        return answer(0, "", record("selectedLessonId", selected, "totalNum", total, "day_is_appointed", dayBooked, "classTypeInfoList", types));
+    }
+
+    Object bangdingCoach(Map<String, String> f) {
+        JsonObject s = student(f, "student_id"), coach = find("coaches", "coach_id", f.get("coach_id"));
+        if (!enrolled(s) || coach == null || coach.get("lesson_id").getAsInt() != num(f, "lesson_id") || coach.get("school_id").getAsInt() != num(f, "school_id")
+                || !lessonsOf(s).contains(coach.get("lesson_id"))) return fail("该教练不能绑定");
+        if (binding(s, num(f, "lesson_id")) != null) return fail("该科目已绑定教练");
+        list("bindings").add(record("student_id", num(f, "student_id"), "lesson_id", num(f, "lesson_id"), "coach_id", num(f, "coach_id")));
+        return answer(0, "绑定成功，您的" + str(find("lessons", "lesson_id", f.get("lesson_id")), "lesson_name") + "教练是" + str(coach, "coach_name"), null);
+    }
+
+    private static boolean started(JsonObject slot) {
+        return !at(slot, str(slot, "start")).isAfter(java.time.LocalDateTime.now());
+    }
+
+    /** A payable for an order: booking a paid lesson (trade_type 1) or a cancellation fee (2). */
+    private JsonObject trade(JsonObject s, JsonObject order, int type, double amount) {
+        JsonObject t = record("out_trade_no", (type == 1 ? "ZF" : "WY") + (++serial), "order_sn", str(order, "order_sn"), "student_id", s.get("student_id").getAsInt(),
+                "trade_type", type, "amount", amount, "paid", false);
+        list("trades").add(t);
+        return t;
+    }
+
+    /** "10" when the balance covers the amount (confirm, then pay), "20" when it doesn't (top up first). */
+    private JsonObject payable(JsonObject s, JsonObject t, String what) {
+        boolean enough = money(s, "available_predeposit") >= t.get("amount").getAsDouble();
+        String msg = what + "需支付" + yuan(t.get("amount").getAsDouble()) + "元" + (enough ? "，确认后从余额支付" : "，余额不足，请先充值");
+        return answer(enough ? 10 : 20, msg, record("order_sn", str(t, "order_sn"), "out_trade_no", str(t, "out_trade_no")));
+    }
+
+    Object yuyueSchedule(Map<String, String> f) {
+        JsonObject s = student(f, "student_id"), slot = slot(f.get("schedule_course_id"));
+        int kind = num(f, "ordinary_or_preexam");
+        if (!enrolled(s)) return answer(2, NOT_ENROLLED, null);
+        if (slot == null || slot.get(kind == 2 ? "pre_exam_places" : "places").getAsInt() <= 0) return fail("该课程不存在");
+        JsonObject b = binding(s, slot.get("lesson_id").getAsInt());
+        if (b == null || !str(b, "coach_id").equals(str(slot, "coach_id"))) return fail("只能预约您绑定的教练的课程");
+        if (started(slot)) return fail("该课程已开始，不能预约");
+        if (activeOrder(s, slot, 0) != null) return fail("您已预约该时段");
+        if (slot.get(kind == 2 ? "pre_exam_number" : "rest_number").getAsInt() <= 0) return fail("该时段名额已满");
+        int[] h = hours(s, slot.get("lesson_id").getAsInt());
+        if (kind == 1 && h[0] - h[1] >= slotHours(slot)) {
+            JsonObject o = newOrder(s.get("student_id").getAsInt(), slot, kind, 1);
+            o.addProperty("_covered", true);
+            return answer(0, "预约成功", record("order_sn", str(o, "order_sn"), "out_trade_no", ""));
+        }
+        JsonObject lesson = find("lessons", "lesson_id", str(slot, "lesson_id"));
+        JsonObject o = newOrder(s.get("student_id").getAsInt(), slot, kind, 0);
+        return payable(s, trade(s, o, 1, money(lesson, kind == 2 ? "pre_exam_price" : "price")), kind == 2 ? "考前课" : "课时已用完，本次约课");
+    }
+
+    private void movement(JsonObject s, int type, double amount, String info) {
+        s.addProperty("available_predeposit", Math.round((money(s, "available_predeposit") + type * amount) * 100) / 100.0);
+        list("movements").add(record("student_id", s.get("student_id").getAsInt(), "type", type, "money", yuan(amount), "info", info, "create_time", now()));
+    }
+
+    /** Cancels an order: its place goes back, and what was paid for it goes back to the balance. */
+    private void cancel(JsonObject s, JsonObject o) {
+        o.addProperty("order_state", 6);
+        places(slot(o.get("schedule_course_id")), o.get("ordinary_or_preexam").getAsInt(), 1);
+        if (money(o, "_paid") > 0) movement(s, 1, money(o, "_paid"), "取消预约退款");
+        for (JsonElement e : list("trades"))
+            if (str(e.getAsJsonObject(), "order_sn").equals(str(o, "order_sn"))) e.getAsJsonObject().addProperty("paid", true);
+    }
+
+    private JsonObject order(JsonObject s, String sn) {
+        JsonObject o = find("orders", "order_sn", sn);
+        return o != null && s != null && str(o, "student_id").equals(str(s, "student_id")) ? o : null;
+    }
+
+    Object cancelMyYuyue(Map<String, String> f) {
+        JsonObject s = student(f, "student_id"), o = order(s, f.get("order_sn"));
+        if (o == null) return fail("订单不存在");
+        int state = o.get("order_state").getAsInt();
+        JsonObject slot = slot(o.get("schedule_course_id"));
+        if (state != 0 && state != 1) return fail("该订单不能取消");
+        if (started(slot)) return fail("课程已开始，不能取消");
+        if (state == 1 && java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(str(slot, "date"), YMD)) <= 1) {
+            JsonObject lesson = find("lessons", "lesson_id", str(slot, "lesson_id"));
+            return payable(s, trade(s, o, 2, money(lesson, "cancel_fee")), "上课前一天内取消");
+        }
+        cancel(s, o);
+        return answer(0, "取消预约成功", null);
+    }
+
+    Object iwantRegister(Map<String, String> f) {
+        JsonObject s = student(f, "student_id"), slot = slot(f.get("schedule_course_id"));
+        int kind = num(f, "ordinary_or_preexam");
+        if (!enrolled(s) || slot == null) return fail("该课程不存在");
+        if (slot.get(kind == 2 ? "pre_exam_number" : "rest_number").getAsInt() > 0 || slot.get("i_want_yueke").getAsInt() != 1 || started(slot))
+            return fail("该时段不能登记");
+        if (registration(s, slot, kind) != null) return fail("您已登记过该时段");
+        list("registrations").add(record("student_id", s.get("student_id").getAsInt(), "schedule_course_id", slot.get("schedule_course_id").getAsInt(), "ordinary_or_preexam", kind));
+        return answer(0, "登记成功，有空余名额时会提醒您", null);
+    }
+
+    Object mySchedule(Map<String, String> f) {
+        JsonObject s = student(f, "student_id");
+        if (!enrolled(s)) return fail(NOT_ENROLLED);
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonElement e : list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "student_id").equals(str(s, "student_id")) && (!f.containsKey("order_state") || str(o, "order_state").equals(f.get("order_state")))) mine.add(o);
+        }
+        mine.sort((a, b) -> (str(slot(b.get("schedule_course_id")), "date") + str(slot(b.get("schedule_course_id")), "start"))
+                .compareTo(str(slot(a.get("schedule_course_id")), "date") + str(slot(a.get("schedule_course_id")), "start")));
+        int rows = num(f, "rows") > 0 ? num(f, "rows") : 20, from = (Math.max(1, num(f, "page")) - 1) * rows;
+        JsonArray list = new JsonArray(), hours = new JsonArray();
+        for (int i = from; i < Math.min(mine.size(), from + rows); i++) {
+            JsonObject o = mine.get(i), slot = slot(o.get("schedule_course_id")), coach = find("coaches", "coach_id", str(slot, "coach_id"));
+            java.time.LocalDate day = java.time.LocalDate.parse(str(slot, "date"), YMD);
+            list.add(pub(record("order_sn", str(o, "order_sn"), "order_state", o.get("order_state").getAsInt(), "is_sign", o.get("is_sign").getAsInt(),
+                    "schedule_date_time", str(slot, "date") + ";" + str(slot, "start") + ";" + str(slot, "end"),
+                    "lesson_time", day + " " + hhmm(str(slot, "start")) + "-" + hhmm(str(slot, "end")),
+                    "km_type", str(find("lessons", "lesson_id", str(slot, "lesson_id")), "lesson_name") + (o.get("ordinary_or_preexam").getAsInt() == 2 ? "（考前）" : ""),
+                    "coach_name", str(coach, "coach_name"), "coach_image", str(coach, "image"), "coach_score", coach.get("coach_score").getAsDouble(),
+                    "coach_phone", str(coach, "coach_phone"), "car_num", str(coach, "car_num"))));
+        }
+        for (JsonElement l : lessonsOf(s)) {
+            int[] h = hours(s, l.getAsInt());
+            int percent = h[0] == 0 ? 0 : Math.min(100, h[1] * 100 / h[0]);
+            hours.add(record("lesson_name", str(find("lessons", "lesson_id", l.getAsString()), "lesson_name"), "all_hour", h[0], "used_hour", h[1],
+                    "remind_hour", Math.max(0, h[0] - h[1]), "percent", percent, "percentStr", percent + "%"));
+        }
+        return answer(0, "", record("tips", str(db, "booking_tips"), "list", list, "lessonHourList", hours));
+    }
+
+    Object signMySchedule(Map<String, String> f) {
+        JsonObject o = order(student(f, "student_id"), f.get("order_sn"));
+        if (o == null || o.get("order_state").getAsInt() != 1) return fail("该订单不能签到");
+        if (o.get("is_sign").getAsInt() == 1) return fail("您已签到");
+        JsonObject slot = slot(o.get("schedule_course_id"));
+        if (!at(slot, str(slot, "end")).isAfter(java.time.LocalDateTime.now())) return fail("课程已结束，不能签到");
+        o.addProperty("is_sign", 1);
+        return answer(0, "签到成功", null);
+    }
+
+    // ---- payment ----
+
+    private JsonObject openTrade(JsonObject s, String sn) {
+        for (JsonElement e : list("trades")) {
+            JsonObject t = e.getAsJsonObject();
+            if (s != null && str(t, "student_id").equals(str(s, "student_id")) && !t.get("paid").getAsBoolean()
+                    && (str(t, "out_trade_no").equals(sn) || str(t, "order_sn").equals(sn))) return t;
+        }
+        return null;
+    }
+
+    /** What an open trade costs, what it is for, the balance and whether a payment password is set. */
+    Object getPayInfo(Map<String, String> f) {
+        JsonObject s = student(f, "student_id"), t = openTrade(s, f.get("order_sns"));
+        if (t == null) return fail("没有待支付的订单");
+        JsonObject slot = slot(order(s, str(t, "order_sn")).get("schedule_course_id"));
+        String what = str(find("lessons", "lesson_id", str(slot, "lesson_id")), "lesson_name") + " " + java.time.LocalDate.parse(str(slot, "date"), YMD)
+                + " " + hhmm(str(slot, "start")) + (t.get("trade_type").getAsInt() == 1 ? " 约课费" : " 取消违约金");
+        return answer(0, "", record("out_trade_no", str(t, "out_trade_no"), "order_sn", str(t, "order_sn"), "trade_type", t.get("trade_type").getAsInt(),
+                "price", t.get("amount").getAsDouble(), "body", what, "available_predeposit", money(s, "available_predeposit"), "is_pay_pwd", s.has("_pay_pwd") ? 1 : 0));
+    }
+
+    Object payByWallet(Map<String, String> f) {
+        JsonObject s = student(f, "student_id"), t = openTrade(s, f.get("order_sns"));
+        if (t == null) return fail("订单不存在或已支付");
+        double amount = t.get("amount").getAsDouble();
+        if (Math.abs(amount - Double.parseDouble(f.getOrDefault("trade_money", "0"))) > 0.005) return fail("支付金额与订单不符");
+        if (money(s, "available_predeposit") < amount) return fail("余额不足，请先充值");
+        JsonObject o = order(s, str(t, "order_sn"));
+        t.addProperty("paid", true);
+        if (t.get("trade_type").getAsInt() == 2) {
+            movement(s, -1, amount, "取消预约违约金");
+            cancel(s, o);
+            return answer(0, "支付成功，预约已取消", null);
+        }
+        movement(s, -1, amount, "约课支付");
+        o.addProperty("order_state", 1);
+        o.addProperty("_paid", amount);
+        double packet = Math.round(amount * db.get("red_packet_rate").getAsDouble() * 100) / 100.0;
+        if (packet > 0) list("red_packets").add(record("order_sn", str(o, "order_sn"), "student_id", s.get("student_id").getAsInt(), "money", yuan(packet),
+                "redpacket_state", 0, "_expires", java.time.LocalDate.now().plusDays(db.get("red_packet_days").getAsInt()).format(YMD)));
+        return answer(0, "支付成功", null);
+    }
+
+    private JsonObject payer(Map<String, String> f) {
+        return find("students", "student_id", f.get("studentId"));
+    }
+
+    Object insertPayPwd(Map<String, String> f) {
+        JsonObject s = payer(f);
+        if (s == null || s.has("_pay_pwd")) return fail("支付密码已设置");
+        s.addProperty("_pay_pwd", f.get("payPwd"));
+        return answer(0, "支付密码设置成功", null);
+    }
+
+    Object havePayPwd(Map<String, String> f) {
+        JsonObject s = payer(f);
+        return s != null && s.has("_pay_pwd") ? answer(0, "已设置支付密码", null) : fail("未设置支付密码");
+    }
+
+    Object queryPayPwd(Map<String, String> f) {
+        JsonObject s = payer(f);
+        if (s == null || !s.has("_pay_pwd")) return fail("请先设置支付密码");
+        return str(s, "_pay_pwd").equals(f.get("payPwd")) ? answer(0, "验证成功", null) : fail("支付密码错误");
+    }
+
+    // ---- red packets ----
+
+    /** A packet's state as of today: 2 once an unclaimed packet is past its date. */
+    private JsonObject packet(String orderSn) {
+        JsonObject p = find("red_packets", "order_sn", orderSn);
+        if (p != null && p.get("redpacket_state").getAsInt() == 0 && str(p, "_expires").compareTo(java.time.LocalDate.now().format(YMD)) < 0)
+            p.addProperty("redpacket_state", 2);
+        return p;
+    }
+
+    Object lookForRedpacket(Map<String, String> f) {
+        JsonObject p = packet(f.get("order_sn"));
+        return p != null && p.get("redpacket_state").getAsInt() == 0 ? answer(0, "恭喜您获得一个红包", null) : fail("该订单没有可领取的红包");
+    }
+
+    Object receiveRedpacket(Map<String, String> f) {
+        JsonObject p = packet(f.get("order_sn"));
+        if (p == null || p.get("redpacket_state").getAsInt() != 0) return fail(p == null ? "红包不存在" : p.get("redpacket_state").getAsInt() == 1 ? "红包已领取" : "红包已过期");
+        p.addProperty("redpacket_state", 1);
+        movement(find("students", "student_id", str(p, "student_id")), 1, Double.parseDouble(str(p, "money")), "领取红包");
+        return answer(0, "领取成功", record("money", str(p, "money")));
     }
 }
