@@ -32,6 +32,7 @@ public class StubServer {
         db = new JsonParser().parse(new InputStreamReader(
                 StubServer.class.getClassLoader().getResourceAsStream("stubserver/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         makeSlots();
+        dateSeed();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -800,5 +801,123 @@ public class StubServer {
         p.addProperty("redpacket_state", 1);
         movement(find("students", "student_id", str(p, "student_id")), 1, Double.parseDouble(str(p, "money")), "领取红包");
         return answer(0, "领取成功", record("money", str(p, "money")));
+    }
+
+    // ---- wallet ----
+
+    /** Seed movements and red packets carry a day relative to today; they get their dates here. */
+    private void dateSeed() {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (JsonElement e : list("movements")) {
+            JsonObject m = e.getAsJsonObject();
+            m.addProperty("create_time", today.plusDays(m.remove("day").getAsInt()) + " 10:00:00");
+        }
+        for (JsonElement e : list("red_packets")) {
+            JsonObject p = e.getAsJsonObject(), o = list("orders").get(p.remove("order").getAsInt()).getAsJsonObject();
+            p.addProperty("order_sn", str(o, "order_sn"));
+            p.add("student_id", o.get("student_id"));
+            p.addProperty("_expires", today.plusDays(p.remove("expires_day").getAsInt()).format(YMD));
+        }
+    }
+
+    Object getAvailablePredeposit(Map<String, String> f) {
+        JsonObject s = payer(f);
+        return s == null ? fail("用户不存在") : answer(0, "", money(s, "available_predeposit"));
+    }
+
+    Object getBankList(Map<String, String> f) {
+        return answer(0, "", pub(list("banks")));
+    }
+
+    private JsonArray cards(JsonObject s) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : list("cards"))
+            if (s != null && str(e.getAsJsonObject(), "member_id").equals(str(s, "student_id"))) a.add(e);
+        return a;
+    }
+
+    Object getUserBankList(Map<String, String> f) {
+        return answer(0, "", pub(cards(payer(f))));
+    }
+
+    Object addBankCard(Map<String, String> f) {
+        JsonObject s = student(f, "member_id"), bank = find("banks", "id", f.get("bank_id"));
+        String card = f.getOrDefault("card_num", "").replace(" ", "");
+        if (s == null || bank == null) return fail("请选择开户银行");
+        if (!str(s, "true_name").equals(f.get("account_name")) || !str(s, "identity_value").equalsIgnoreCase(f.get("id_card")))
+            return fail("持卡人姓名或身份证号与实名信息不一致");
+        if (!card.matches("\\d{16,19}")) return fail("银行卡号格式不正确");
+        for (JsonElement e : cards(s)) if (str(e.getAsJsonObject(), "card_num").equals(card)) return fail("该银行卡已绑定");
+        list("cards").add(record("id", ++serial, "member_id", s.get("student_id").getAsInt(), "bank_id", bank.get("id").getAsInt(), "bank", str(bank, "bankName"),
+                "log", str(bank, "log"), "card_num", card, "account_name", f.get("account_name")));
+        return answer(0, "银行卡添加成功", null);
+    }
+
+    Object delBankCard(Map<String, String> f) {
+        JsonObject s = student(f, "member_id");
+        for (JsonElement e : cards(s))
+            if (str(e.getAsJsonObject(), "id").equals(f.get("id"))) {
+                list("cards").remove(e);
+                return answer(0, "解绑成功", null);
+            }
+        return fail("银行卡不存在");
+    }
+
+    Object getWithdrawals(Map<String, String> f) {
+        JsonObject s = payer(f), card = null;
+        for (JsonElement e : cards(s)) if (str(e.getAsJsonObject(), "id").equals(f.get("user_bank_id"))) card = e.getAsJsonObject();
+        double amount = Math.round(Double.parseDouble(f.getOrDefault("money", "0")) * 100) / 100.0;
+        if (card == null) return fail("请选择到账银行卡");
+        if (amount <= 0) return fail("请输入提现金额");
+        if (amount > money(s, "available_predeposit")) return fail("余额不足");
+        String no = str(card, "card_num");
+        movement(s, -1, amount, "提现到" + str(card, "bank") + "（" + no.substring(no.length() - 4) + "）");
+        return answer(0, "提现申请已提交，预计1-3个工作日到账", null);
+    }
+
+    /** Balance movements, newest first, 10 a page. */
+    Object getBalanceDetailed(Map<String, String> f) {
+        JsonObject s = payer(f);
+        JsonArray mine = new JsonArray(), page = new JsonArray();
+        for (int i = list("movements").size() - 1; i >= 0; i--)
+            if (s != null && str(list("movements").get(i).getAsJsonObject(), "student_id").equals(str(s, "student_id"))) mine.add(list("movements").get(i));
+        int from = (Math.max(1, num(f, "page")) - 1) * 10;
+        for (int i = from; i < Math.min(mine.size(), from + 10); i++) page.add(mine.get(i));
+        return answer(0, "", pub(page));
+    }
+
+    Object getRedpacketList(Map<String, String> f) {
+        JsonArray mine = new JsonArray();
+        for (JsonElement e : list("red_packets")) {
+            JsonObject p = packet(str(e.getAsJsonObject(), "order_sn"));
+            if (str(p, "student_id").equals(f.get("student_id"))) {
+                JsonObject bean = pub(p).getAsJsonObject();
+                bean.addProperty("end_time", java.time.LocalDate.parse(str(p, "_expires"), YMD).toString());
+                mine.add(bean);
+            }
+        }
+        return answer(0, "", record("allRedPacket", mine));
+    }
+
+    Object getCode(Map<String, String> f) {
+        JsonObject s = payer(f);
+        if (s == null || !str(s, "student_phone").equals(f.get("phone"))) return fail("请输入您账号绑定的手机号");
+        return newLoginSendYZM(Map.of("student_phone", f.get("phone")));
+    }
+
+    Object checkCode(Map<String, String> f) {
+        JsonObject s = payer(f);
+        if (s == null || !str(s, "student_phone").equals(f.get("phone")) || !f.getOrDefault("code", "").equals(codes.get(f.get("phone")))) return fail("验证码错误");
+        codes.remove(f.get("phone"));
+        s.addProperty("_pay_pwd_unlocked", true);
+        return answer(0, "验证成功", null);
+    }
+
+    Object updatePayPwd(Map<String, String> f) {
+        JsonObject s = payer(f);
+        if (s == null || !s.has("_pay_pwd_unlocked")) return fail("请先验证手机号");
+        s.remove("_pay_pwd_unlocked");
+        s.addProperty("_pay_pwd", f.get("payPwd"));
+        return answer(0, "支付密码修改成功", null);
     }
 }
