@@ -920,4 +920,61 @@ public class StubServer {
         s.addProperty("_pay_pwd", f.get("payPwd"));
         return answer(0, "支付密码修改成功", null);
     }
+
+    // ---- discover ----
+
+    Object getList(Map<String, String> f) {
+        JsonArray classes = new JsonArray();
+        classes.add(record("id", 0, "class_name", "全部"));
+        for (JsonElement e : list("article_classes")) classes.add(e);
+        return answer(0, "", record("class_list", classes, "banner_list", pub(list("discover_banners"))));
+    }
+
+    private boolean liked(String studentId, JsonObject article) {
+        for (JsonElement e : list("likes"))
+            if (str(e.getAsJsonObject(), "student_id").equals(studentId) && str(e.getAsJsonObject(), "article_id").equals(str(article, "id"))) return true;
+        return false;
+    }
+
+    /** Articles of one class (0: all), new-top ones first, 20 ("rows") a page, with this student's likes. */
+    Object changeClassList(Map<String, String> f) {
+        java.util.List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonElement e : list("articles"))
+            if (num(f, "class_id") == 0 || num(f, "class_id") == e.getAsJsonObject().get("class_id").getAsInt()) all.add(e.getAsJsonObject());
+        all.sort((a, b) -> b.get("is_new_top").getAsInt() != a.get("is_new_top").getAsInt() ? b.get("is_new_top").getAsInt() - a.get("is_new_top").getAsInt()
+                : b.get("id").getAsInt() - a.get("id").getAsInt());
+        int rows = num(f, "rows") > 0 ? num(f, "rows") : 20, from = (Math.max(1, num(f, "page")) - 1) * rows;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + rows); i++) {
+            JsonObject a = all.get(i), bean = pub(a).getAsJsonObject();
+            bean.addProperty("class_name", str(find("article_classes", "id", str(a, "class_id")), "class_name"));
+            bean.addProperty("image", base + "files/article-" + str(a, "id") + ".png");
+            bean.addProperty("html_address", base + "files/article-" + str(a, "id") + ".html");
+            bean.addProperty("is_love", liked(f.getOrDefault("student_id", ""), a));
+            page.add(bean);
+        }
+        return answer(0, "", page);
+    }
+
+    /** from_type 3 counts a read; 1 likes and 2 unlikes, for a student only. */
+    Object setArticle(Map<String, String> f) {
+        JsonObject a = find("articles", "id", f.get("article_id"));
+        int type = num(f, "from_type");
+        if (a == null) return fail("文章不存在");
+        if (type == 3) {
+            a.addProperty("hits", a.get("hits").getAsInt() + 1);
+            return answer(0, "", null);
+        }
+        String sid = f.get("student_id");
+        if (sid == null || find("students", "student_id", sid) == null) return fail("请先登录");
+        if (type != 1 && type != 2 || liked(sid, a) == (type == 1)) return fail(type == 1 ? "您已点过赞" : "您还没有点赞");
+        if (type == 1) list("likes").add(record("student_id", Integer.parseInt(sid), "article_id", a.get("id").getAsInt()));
+        else for (JsonElement e : list("likes"))
+            if (str(e.getAsJsonObject(), "student_id").equals(sid) && str(e.getAsJsonObject(), "article_id").equals(str(a, "id"))) {
+                list("likes").remove(e);
+                break;
+            }
+        a.addProperty("love_counts", a.get("love_counts").getAsInt() + (type == 1 ? 1 : -1));
+        return answer(0, type == 1 ? "点赞成功" : "已取消点赞", null);
+    }
 }
