@@ -805,12 +805,16 @@ public class StubServer {
 
     // ---- wallet ----
 
-    /** Seed movements and red packets carry a day relative to today; they get their dates here. */
+    /** Seed movements, red packets and exam results carry a day relative to today; they get their dates here. */
     private void dateSeed() {
         java.time.LocalDate today = java.time.LocalDate.now();
         for (JsonElement e : list("movements")) {
             JsonObject m = e.getAsJsonObject();
             m.addProperty("create_time", today.plusDays(m.remove("day").getAsInt()) + " 10:00:00");
+        }
+        for (JsonElement e : list("results")) {
+            JsonObject r = e.getAsJsonObject();
+            r.addProperty("commit_time", today.plusDays(r.remove("days").getAsInt()).atTime(9, 0).toEpochSecond(java.time.ZoneOffset.ofHours(8)));
         }
         for (JsonElement e : list("red_packets")) {
             JsonObject p = e.getAsJsonObject(), o = list("orders").get(p.remove("order").getAsInt()).getAsJsonObject();
@@ -976,5 +980,83 @@ public class StubServer {
             }
         a.addProperty("love_counts", a.get("love_counts").getAsInt() + (type == 1 ? 1 : -1));
         return answer(0, type == 1 ? "点赞成功" : "已取消点赞", null);
+    }
+
+    // ---- theory exam ----
+
+    /** A mock-exam paper: the subject's questions in random order, at most 100 (subject 1) or 50 (subject 4). */
+    Object getExerciseIds(Map<String, String> f) {
+        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        for (JsonElement e : list("questions"))
+            if (e.getAsJsonObject().get("km_type").getAsInt() == num(f, "km_type")) ids.add(e.getAsJsonObject().get("id").getAsInt());
+        if (ids.isEmpty()) return fail("该科目暂无题目");
+        java.util.Collections.shuffle(ids, random);
+        return answer(0, "", ids.subList(0, Math.min(ids.size(), num(f, "km_type") == 4 ? 50 : 100)));
+    }
+
+    Object get_exercise_by_ids(Map<String, String> f) {
+        JsonArray found = new JsonArray();
+        for (String id : f.getOrDefault("ids", "").split(",", -1)) {
+            JsonObject q = id.matches("\\d+") ? find("questions", "id", id) : null;
+            if (q == null) return fail("题目编号有误：" + f.get("ids"));
+            found.add(pub(q));
+        }
+        return answer(0, "", found);
+    }
+
+    private static int seconds(String used) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)分(\\d+)秒").matcher(used == null ? "" : used);
+        return m.find() ? Integer.parseInt(m.group(1)) * 60 + Integer.parseInt(m.group(2)) : Integer.MAX_VALUE;
+    }
+
+    Object saveExerciseResult(Map<String, String> f) {
+        JsonObject s = payer(f);
+        int km = num(f, "kmType"), score = num(f, "exerciseScore"), right = num(f, "correctCount"), wrong = num(f, "errorCount");
+        if (s == null || (km != 1 && km != 4)) return fail("成绩数据有误");
+        if (score != right * (km == 4 ? 2 : 1) || right + wrong > (km == 4 ? 50 : 100)) return fail("成绩与答题数不符");
+        list("results").add(record("student_id", s.get("student_id").getAsInt(), "km_type", km, "commit_time", num(f, "commitTime"), "score", score,
+                "used_time", f.getOrDefault("usedTime", ""), "correct", right, "error", wrong, "channel", f.getOrDefault("channel", "")));
+        return answer(0, "成绩已保存", null);
+    }
+
+    /** True when result a ranks above b: higher score, then less time. */
+    private static boolean above(JsonObject a, JsonObject b) {
+        int d = a.get("score").getAsInt() - b.get("score").getAsInt();
+        return d > 0 || d == 0 && seconds(str(a, "used_time")) < seconds(str(b, "used_time"));
+    }
+
+    Object getExerciseRanking(Map<String, String> f) {
+        JsonObject mine = null;
+        for (JsonElement e : list("results")) {
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "student_id").equals(f.get("student_id")) && str(r, "km_type").equals(f.get("kmType")) && str(r, "commit_time").equals(f.get("commitTime"))
+                    && str(r, "score").equals(f.get("exerciseScore"))) mine = r;
+        }
+        if (mine == null) return fail("没有该次成绩");
+        int ranking = 1;
+        for (JsonElement e : list("results"))
+            if (str(e.getAsJsonObject(), "km_type").equals(str(mine, "km_type")) && above(e.getAsJsonObject(), mine)) ranking++;
+        JsonObject o = answer(0, "", null);
+        o.addProperty("ranking", ranking);
+        return o;
+    }
+
+    /** Each student's best result in the subject, best first; cityCode (when not 0) keeps the students of schools in that city. */
+    Object getExerciseRankingList(Map<String, String> f) {
+        Map<String, JsonObject> best = new java.util.LinkedHashMap<>();
+        for (JsonElement e : list("results")) {
+            JsonObject r = e.getAsJsonObject(), s = find("students", "student_id", str(r, "student_id")), school = find("schools", "school_id", str(s, "school_id"));
+            if (!str(r, "km_type").equals(f.get("kmType")) || num(f, "cityCode") != 0 && (school == null || school.get("areaid_2").getAsInt() != num(f, "cityCode"))) continue;
+            if (!best.containsKey(str(r, "student_id")) || above(r, best.get(str(r, "student_id")))) best.put(str(r, "student_id"), r);
+        }
+        java.util.List<JsonObject> sorted = new java.util.ArrayList<>(best.values());
+        sorted.sort((a, b) -> above(a, b) ? -1 : above(b, a) ? 1 : 0);
+        JsonArray list = new JsonArray();
+        for (JsonObject r : sorted) {
+            JsonObject s = find("students", "student_id", str(r, "student_id"));
+            list.add(pub(record("ranking", list.size() + 1, "student_id", s.get("student_id").getAsInt(), "student_name", str(s, "student_name"),
+                    "student_image", str(s, "student_image_new"), "score", r.get("score").getAsInt(), "used_time", str(r, "used_time"))));
+        }
+        return answer(0, "", list);
     }
 }
