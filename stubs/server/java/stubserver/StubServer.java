@@ -83,6 +83,7 @@ public class StubServer {
                 type = path.endsWith(".html") ? "text/html; charset=UTF-8" : path.endsWith(".png") ? "image/png" : "application/octet-stream";
             } else {
                 Method m = StubServer.class.getDeclaredMethod(path.replaceAll(".*/|\\.action$", ""), Map.class);
+                if (m.getReturnType() != Object.class) throw new NoSuchMethodException(path);
                 Object answer = m.invoke(this, form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
                 out = new Gson().toJson((JsonElement) answer).getBytes(StandardCharsets.UTF_8);
             }
