@@ -27,14 +27,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private EditText login_phone_edit;
     private EditText login_pwd_edit;
     private Context context;
-    private int com;
+    private int fromWelcome;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         context = this;
-        com = getIntent().getIntExtra("com", 0);
+        fromWelcome = getIntent().getIntExtra("com", 0);
         login_phone_edit = (EditText) findViewById(R.id.login_phone_edit);
         login_pwd_edit = (EditText) findViewById(R.id.login_pwd_edit);
         findViewById(R.id.login_btn).setOnClickListener(this);
@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     Toast.makeText(context, "服务器访问失败", Toast.LENGTH_SHORT).show();
                 } else if (model.getStatus() == 0) {
                     saveStudent(model.getData(), student_pwd);
-                    if (com == 1) {
+                    if (fromWelcome == 1) {
                         startActivity(new Intent(context, MainActivity.class));
                     } else {
                         setResult(RESULT_OK);
