@@ -35,11 +35,11 @@ public class StudentvideoActivity extends BaseActivity implements View.OnClickLi
         if (videoModel != null) {
             student_video_title.setText(videoModel.getTitle());
             student_video_content.setText(videoModel.getDescription());
-            url = videoModel.getVideo_address();
+            url = videoModel.getVideo_url();
         } else if (videoModel_zp != null) {
             student_video_title.setText(videoModel_zp.getTitle());
             student_video_content.setText(videoModel_zp.getDescription());
-            url = videoModel_zp.getVideo_address();
+            url = videoModel_zp.getVideo_url();
         }
         if (url != null && !"".equals(url)) {
             student_video_view.setMediaController(new MediaController(this));

@@ -1,7 +1,32 @@
 package com.solvero.jiaxiao.model;
 
 /**
- * Named only by ApiService; no caller reads its fields yet.
+ * getPayInfo: the amount to pay for an order, read by PaymentActivity.
  */
 public class PaymentModel {
+
+    private int status;
+    private String msg;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private float money;
+
+        public float getMoney() {
+            return money;
+        }
+    }
 }
