@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvero.jiaxiao.application.MyApplication;
+import com.solvero.jiaxiao.model.LoginModel;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -68,6 +70,17 @@ public final class TestSupport {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Logs a seed student in through the app's own login request, as LoginActivity does. */
+    public static LoginModel.DataBean login(String phone, String password) {
+        server();
+        try {
+            MyApplication.student = com.solvero.jiaxiao.api.Retrofit.getApiService().login(phone, password).execute().body().getData();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return MyApplication.student;
     }
 
     /** Forgets the logged-in student kept in static state by an earlier test. */
