@@ -151,14 +151,14 @@ public class HoursubscribeAdapter extends RecyclerView.Adapter<RecyclerView.View
 					listsViews.cancel_or_appointment.setBackgroundResource(R.drawable.hours_appointment_bg);
 					listsViews.cancel_or_appointment.setClickable(true);
 					listsViews.cancel_or_appointment.setOnClickListener(new ItemOnClick(position, 2));
-				} else if (listsize.get(position).getRest_number() <= 0&& listsize.get(position).is_registerorder() == 0&& listsize.get(position).getI_want_yueke() == 1) {
+				} else if (listsize.get(position).getPre_exam_number() <= 0&& listsize.get(position).is_registerorder() == 0&& listsize.get(position).getI_want_yueke() == 1) {
 					// 我想约课按钮
 					listsViews.hours_hasbeen_txt.setVisibility(View.GONE);
 					listsViews.cancel_or_appointment.setText("我想约课");
 					listsViews.cancel_or_appointment.setBackgroundResource(R.drawable.hours_register_bg);
 					listsViews.cancel_or_appointment.setClickable(true);
 					listsViews.cancel_or_appointment.setOnClickListener(new ItemOnClick(position, 3));
-				} else if (listsize.get(position).getRest_number() <= 0 && listsize.get(position).getI_want_yueke() == 0) {
+				} else if (listsize.get(position).getPre_exam_number() <= 0 && listsize.get(position).getI_want_yueke() == 0) {
 					// 不可预约按钮
 					listsViews.hours_hasbeen_txt.setVisibility(View.GONE);
 					listsViews.cancel_or_appointment.setText("预约");
@@ -533,9 +533,8 @@ public class HoursubscribeAdapter extends RecyclerView.Adapter<RecyclerView.View
 		View root = LayoutInflater.from(context).inflate(R.layout.hoursubscribe_hint_dialog, null);
 		TextView prompt_content_1 = (TextView) root.findViewById(R.id.prompt_content_1);
 		Button btn_back_wallet = (Button)root.findViewById(R.id.btn_back_wallet);
-		// The payment screen reached through this dialog always gets type 2, whatever Click_type
-		// led here. The direct status-20 paths pass 1 when booking and 2 when cancelling.
-		type = 2;
+		// Like the direct status-20 paths: 1 when booking, 2 when cancelling.
+		type = Click_type == 2 ? 1 : 2;
 		btn_back_wallet.setText("继续");
 		prompt_content_1.setText(baseModel.getMsg());
 		root.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {

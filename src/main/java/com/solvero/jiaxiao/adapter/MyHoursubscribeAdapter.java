@@ -310,10 +310,11 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
                                     // reload fails or comes back with no rows.
                                     clearGroup();
                                     if (Util.CheckNetwork(context)) {
-                                        // The reload always asks for the first page of 10 with the
-                                        // sort_type stored by the last addGroup call. Any pages
+                                        // The reload asks for the first page of 20 of the list shown
+                                        // (sort_type from the last addGroup call). Any pages
                                         // loaded beyond the first are lost.
-                                        com.solvero.jiaxiao.api.Retrofit.getApiService().getMyOrder(MyApplication.student.getStudent_id(),sort_type,1,10)
+                                        (sort_type == 0 ? com.solvero.jiaxiao.api.Retrofit.getApiService().getShouMyOrder(MyApplication.student.getStudent_id(),1,20)
+                                                : com.solvero.jiaxiao.api.Retrofit.getApiService().getMyOrder(MyApplication.student.getStudent_id(),sort_type,1,20))
                                                 .enqueue(new Callback<MyHoursubscribeModel>() {
                                                     @Override
                                                     public void onResponse(Response<MyHoursubscribeModel> response, Retrofit retrofit) {
