@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.solvero.jiaxiao.R;
 import com.solvero.jiaxiao.TestSupport;
 import com.solvero.jiaxiao.api.ApiService;
@@ -75,7 +76,7 @@ public class BookingTest {
 
     @Test
     public void unboundLessonTypeGoesThroughCoachBinding() {
-        MyApplication.student = new Gson().fromJson(TestSupport.server().table("students").get(1), LoginModel.DataBean.class);
+        MyApplication.student = new Gson().fromJson(student(102), LoginModel.DataBean.class);
         Activity ha = Robolectric.buildActivity(HoursubscribeActivity.class).setup().get();
         Intent toBind = next(ha);
         assertEquals("绑定教练", ShadowToast.getTextOfLatestToast());
@@ -244,12 +245,16 @@ public class BookingTest {
         throw new AssertionError("no slot " + time);
     }
 
-    /** The student's payment password as the stand-in holds it (the app stores it times three). */
-    static String pin(int student) {
+    /** The stand-in's record of a student. */
+    static JsonObject student(int id) {
         for (JsonElement s : TestSupport.server().table("students"))
-            if (s.getAsJsonObject().get("student_id").getAsInt() == student)
-                return String.format("%06d", s.getAsJsonObject().get("_pay_pwd").getAsInt() / 3);
-        throw new AssertionError(student);
+            if (s.getAsJsonObject().get("student_id").getAsInt() == id) return s.getAsJsonObject();
+        throw new AssertionError(id);
+    }
+
+    /** The student's payment password (the app sends it times three). */
+    static String pin(int id) {
+        return String.format("%06d", student(id).get("_pay_pwd").getAsInt() / 3);
     }
 
     /** Types six digits into the PIN boxes and taps the button. */

@@ -1,0 +1,173 @@
+package com.solvero.jiaxiao.activity;
+
+import static com.solvero.jiaxiao.activity.BookingTest.day;
+import static com.solvero.jiaxiao.activity.BookingTest.next;
+import static com.solvero.jiaxiao.activity.BookingTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.solvero.jiaxiao.R;
+import com.solvero.jiaxiao.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * My bookings (MyHoursubscribeActivity) and the orders tab (AppointmentFragment). Stand-in state these tests change
+ * (dN = today + N): 101 signs in to d2 08:00, books and cancels d9 08:00, books d1 08:00 (its late cancel is left unpaid).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h6000dp")
+public class MyBookingsTest {
+    @Before
+    public void setUp() {
+        TestSupport.login("13800000001", "123456");
+    }
+
+    @Test
+    public void myBookingsListEveryStateByTabWithLessonHours() {
+        Activity my = myBookings();
+        String all = TestSupport.screen(my);
+        assertTrue(all.contains("科目二：\n总课时 \n16\n  已学 "));
+        assertTrue(all.contains("科目三：\n总课时 \n24\n  已学 "));
+        assertEquals(new TreeSet<>(Arrays.asList("未上课", "未付款", "预约成功", "已上课", "已取消")), states(my));
+        for (String text : new String[]{"友情提示：您已经违约了！请您前往驾校进行违约处理后才可以进行约课哦！", "请提前15分钟到训练场签到；上课前一天内取消需支付违约金",
+                day(3, "yyyy-MM-dd") + " 09:00-11:00\n签到\n去支付\n取消"})
+            assertTrue(text, all.contains(text));
+        int rows = list(my).getCount();
+        pull(my, -600);
+        TestSupport.waitFor(() -> "没有更多数据了 ...".equals(ShadowToast.getTextOfLatestToast()));
+        pull(my, 600);
+        TestSupport.waitFor(() -> TestSupport.screen(my).contains("刷新成功"));
+        assertEquals(rows, list(my).getCount());
+
+        switchTab(my, R.id.myhours_lin_1);
+        assertEquals("[预约成功]", states(my).toString());
+        switchTab(my, R.id.myhours_lin_2);
+        assertEquals("[已上课]", states(my).toString());
+    }
+
+    @Test
+    public void signInCallTheCoachAndPayAnUnpaidBooking() {
+        Activity my = myBookings();
+        View lesson = order(my, day(2, "yyyy-MM-dd") + " 08:00-10:00");
+        lesson.findViewById(R.id.myhours_signin_txt).performClick();
+        TestSupport.waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已签到", text(order(my, day(2, "yyyy-MM-dd") + " 08:00-10:00"), R.id.myhours_signin_txt));
+        order(my, day(2, "yyyy-MM-dd") + " 08:00-10:00").findViewById(R.id.myhours_coachcalls_img).performClick();
+        Intent call = next(my);
+        assertEquals(Intent.ACTION_CALL + " tel:13900000011", call.getAction() + " " + call.getData());
+
+        order(my, day(3, "yyyy-MM-dd") + " 09:00-11:00").findViewById(R.id.myhours_fukuan).performClick();
+        Intent toPay = next(my);
+        assertEquals(1, toPay.getIntExtra("type", 0));
+        PaymentTest.payScreen(toPay, "预约付款", "150.0元");
+    }
+
+    @Test
+    public void cancellingReloadsTheListShownWithThePlaceGivenBack() throws IOException {
+        assertEquals("0", BookingTest.book(101, 9, "08:00-10:00", 1));
+        Activity my = myBookings();
+        int rows = list(my).getCount();
+        cancel(my, day(9, "yyyy-MM-dd") + " 08:00-10:00");
+        TestSupport.waitFor(() -> TestSupport.screen(my).contains(day(9, "yyyy-MM-dd") + " 08:00-10:00\n"));
+        assertEquals("已取消", text(order(my, day(9, "yyyy-MM-dd") + " 08:00-10:00"), R.id.myhours_state_txt));
+        assertEquals("取消预约成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(rows, list(my).getCount());
+        assertTrue(TestSupport.screen(my).contains("预约成功"));
+    }
+
+    @Test
+    public void lateCancellationGoesToPayingTheFee() throws IOException {
+        assertEquals("0", BookingTest.book(101, 1, "08:00-10:00", 1));
+        Activity my = myBookings();
+        cancel(my, day(1, "yyyy-MM-dd") + " 08:00-10:00");
+        Intent toPay = next(my);
+        assertEquals(3, toPay.getIntExtra("type", 0));
+        PaymentTest.payScreen(toPay, "取消预约付款", "20.0元");
+    }
+
+    @Test
+    public void ordersTabListsTheBookings() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.r_lay_02).performClick();
+        TestSupport.waitFor(() -> list(main) != null && list(main).getChildCount() > 0 && !list(main).isLayoutRequested());
+        assertTrue(TestSupport.screen(main).contains("科目二：\n总课时 \n16"));
+        assertEquals(new TreeSet<>(Arrays.asList("未上课", "未付款", "预约成功", "已上课", "已取消")), states(main));
+        switchTab(main, R.id.myhours_lin_2);
+        assertEquals("[已上课]", states(main).toString());
+    }
+
+    static Activity myBookings() {
+        Activity my = Robolectric.buildActivity(MyHoursubscribeActivity.class).setup().get();
+        TestSupport.waitFor(() -> list(my) != null && list(my).getCount() > 0 && !list(my).isLayoutRequested());
+        return my;
+    }
+
+    static ListView list(Activity my) {
+        return my.findViewById(R.id.recycler_view) instanceof ListView && ((ListView) my.findViewById(R.id.recycler_view)).getAdapter() != null
+                ? (ListView) my.findViewById(R.id.recycler_view) : null;
+    }
+
+    static Set<String> states(Activity my) {
+        Set<String> states = new TreeSet<>();
+        for (int i = 0; i < list(my).getChildCount(); i++) states.add(text(list(my).getChildAt(i), R.id.myhours_state_txt));
+        return states;
+    }
+
+    static View order(Activity my, String lessonTime) {
+        ListView list = list(my);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (lessonTime.equals(text(list.getChildAt(i), R.id.myhours_time_txt))) return list.getChildAt(i);
+        throw new AssertionError("no booking " + lessonTime);
+    }
+
+    static void cancel(Activity my, String lessonTime) {
+        order(my, lessonTime).findViewById(R.id.myhours_cancel).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static void switchTab(Activity my, int tab) {
+        boolean[] changed = {false};
+        my.findViewById(tab).performClick(); // empties the list at once; the observer then waits for the tab's rows
+        list(my).getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        TestSupport.waitFor(() -> changed[0] && !list(my).isLayoutRequested());
+    }
+
+    /** A second on, drags the list by dy (down refreshes, up loads more) through the pull-to-refresh layout. */
+    static void pull(Activity my, float dy) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View layout = my.findViewById(R.id.refresh_view);
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy / 2}, {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}})
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, 1000 + e[1], 0));
+    }
+}
