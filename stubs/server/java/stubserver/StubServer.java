@@ -734,7 +734,7 @@ public class StubServer {
         String what = str(find("lessons", "lesson_id", str(slot, "lesson_id")), "lesson_name") + " " + java.time.LocalDate.parse(str(slot, "date"), YMD)
                 + " " + hhmm(str(slot, "start")) + (t.get("trade_type").getAsInt() == 1 ? " 约课费" : " 取消违约金");
         return answer(0, "", record("out_trade_no", str(t, "out_trade_no"), "order_sn", str(t, "order_sn"), "trade_type", t.get("trade_type").getAsInt(),
-                "money", t.get("amount").getAsDouble(), "body", what, "available_predeposit", money(s, "available_predeposit"), "is_pay_pwd", s.has("_pay_pwd") ? 1 : 0));
+                "price", t.get("amount").getAsDouble(), "body", what, "available_predeposit", money(s, "available_predeposit"), "is_pay_pwd", s.has("_pay_pwd") ? 1 : 0));
     }
 
     Object payByWallet(Map<String, String> f) {
