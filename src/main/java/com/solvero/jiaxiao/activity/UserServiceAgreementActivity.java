@@ -55,8 +55,7 @@ public class UserServiceAgreementActivity extends BaseActivity {
      */
     private ArrayList<String> urlList = null;
     /**
-     * Set to true once a back step removes an entry from a list of two or more. With one entry
-     * left, it decides whether back reloads that entry or closes the screen.
+     * With one entry left, it decides whether back reloads that entry or closes the screen.
      */
     private boolean is_one = false;
 
@@ -225,11 +224,13 @@ public class UserServiceAgreementActivity extends BaseActivity {
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.more_back:
-                // Two or more entries: the last entry is opened, either in the WebView or through
-                // an external app, and then removed from the list.
+                // Two or more entries: the last entry (the page shown) is removed and the one before
+                // is opened, the document itself, in the WebView or through an external app.
                 if (urlList.size() >= 2) {
-                    is_one =true;
-                    if (JumpHelper.isHttpUrl(urlList.get(urlList.size() - 1))) {
+                    urlList.remove(urlList.get(urlList.size() - 1));
+                    if (urlList.size() == 1) {
+                        webView.loadDataWithBaseURL(null, urlList.get(0), "text/html", "utf-8", null);
+                    } else if (JumpHelper.isHttpUrl(urlList.get(urlList.size() - 1))) {
                         webView.loadUrl(urlList.get(urlList.size() - 1));
                     }else {
                         Intent intent = new Intent();
@@ -238,7 +239,6 @@ public class UserServiceAgreementActivity extends BaseActivity {
                         intent.setData(content_url);
                         startActivity(intent);
                     }
-                    urlList.remove(urlList.get(urlList.size() - 1));
                 } else if (urlList.size() == 1) {
                     if (is_one) {
                         webView.loadDataWithBaseURL(null, urlList.get(urlList.size() - 1), "text/html", "utf-8", null);
@@ -268,8 +268,10 @@ public class UserServiceAgreementActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (urlList.size() >= 2) {
-                is_one =true;
-                if (JumpHelper.isHttpUrl(urlList.get(urlList.size() - 1))) {
+                urlList.remove(urlList.get(urlList.size() - 1));
+                if (urlList.size() == 1) {
+                    webView.loadDataWithBaseURL(null, urlList.get(0), "text/html", "utf-8", null);
+                } else if (JumpHelper.isHttpUrl(urlList.get(urlList.size() - 1))) {
                     webView.loadUrl(urlList.get(urlList.size() - 1));
                 }else {
                     Intent intent = new Intent();
@@ -278,7 +280,6 @@ public class UserServiceAgreementActivity extends BaseActivity {
                     intent.setData(content_url);
                     startActivity(intent);
                 }
-                urlList.remove(urlList.get(urlList.size() - 1));
             } else if (urlList.size() == 1) {
                 if (is_one) {
                     webView.loadDataWithBaseURL(null, urlList.get(urlList.size() - 1), "text/html", "utf-8", null);
@@ -292,9 +293,7 @@ public class UserServiceAgreementActivity extends BaseActivity {
                 overridePendingTransition(0, R.anim.base_slide_right_out);
             }
         }
-        // The key event is still passed to the superclass after the list handling, whichever
-        // branch ran.
-        return super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
