@@ -189,8 +189,8 @@ public class MySchoolApplyActivity extends BaseActivity {
 	}
 
 	/**
-	 * Status "0" fills the form and switches to state 1. Any other status also switches to state
-	 * 1. A null parse result changes nothing on screen.
+	 * Status "0" fills the form and switches to state 1. Any other status shows the "not enrolled"
+	 * message (state 3). A null parse result changes nothing on screen.
 	 */
 	private void handleServerData(String json) {
 		Gson gson = new Gson();
@@ -267,7 +267,7 @@ public class MySchoolApplyActivity extends BaseActivity {
 				showState(1, null);
 
 			} else {
-				showState(1, "还没有报名哦，快去报名吧...");
+				showState(3, "还没有报名哦，快去报名吧...");
 			}
 		}
 	}
