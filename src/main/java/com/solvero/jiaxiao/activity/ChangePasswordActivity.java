@@ -11,7 +11,10 @@ import butterknife.OnClick;
 
 import com.solvero.jiaxiao.R;
 import com.solvero.jiaxiao.application.MyApplication;
+import com.solvero.jiaxiao.bean.General;
 import com.solvero.jiaxiao.model.BaseModel;
+import com.solvero.jiaxiao.util.Base64Util;
+import com.solvero.jiaxiao.util.DESUtil;
 import com.solvero.jiaxiao.util.Util;
 import com.github.anzewei.parallaxbacklayout.ParallaxBack;
 import com.github.anzewei.parallaxbacklayout.ParallaxHelper;
@@ -100,6 +103,9 @@ public class ChangePasswordActivity extends BaseActivity {
                         // throwing.
                         if ("0".equals(baseModel.getStatus()))
                         {
+                            String pwds = Base64Util.encode(DESUtil.encode(new_pwd.getBytes(), General.KEY.getBytes()));
+                            MyApplication.student.setStudent_pwd(pwds);
+                            getSharedPreferences("system", MODE_PRIVATE).edit().putString("student_pwd", pwds).commit();
                             Toast.makeText(ChangePasswordActivity.this, baseModel.getMsg(), Toast.LENGTH_SHORT).show();
                             finish();
                             //设置对应的切换动画
