@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity implements SchemeListener {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         if (Build.VERSION.SDK_INT >= 24) {
-            if (!(context instanceof Activity)) {
+            if (context instanceof Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri mUri = FileProvider.getUriForFile(context, "" + context.getApplicationContext().getPackageName() + ".provider", file);
                 intent.setDataAndType(mUri, "application/vnd.android.package-archive");

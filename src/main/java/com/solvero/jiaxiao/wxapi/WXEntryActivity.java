@@ -33,7 +33,6 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 		// Replace the stored intent so getIntent() returns the new one; otherwise handleIntent
 		// below would re-dispatch the intent from onCreate.
 		setIntent(intent);
-		api.handleIntent(this.getIntent(), this);
 		api.registerApp(WEIXIN_APP_ID);
 		api.handleIntent(this.getIntent(), this);
 	}
