@@ -91,7 +91,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                     if (response.code() == 200) {
                         PaymentModel paymentModel = response.body();
                         if (paymentModel.getStatus() == 0) {
-                            price = paymentModel.getData().getMoney();
+                            price = paymentModel.getData().getPrice();
                             payment_money_txt.setText(price + "元");
                         } else {
                             Toast.makeText(mcontext, paymentModel.getMsg(), Toast.LENGTH_SHORT).show();

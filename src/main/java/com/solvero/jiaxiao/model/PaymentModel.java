@@ -23,10 +23,10 @@ public class PaymentModel {
 
     public static class DataBean {
 
-        private float money;
+        private float price;
 
-        public float getMoney() {
-            return money;
+        public float getPrice() {
+            return price;
         }
     }
 }
