@@ -66,7 +66,7 @@ public class BookingTest {
         Activity ha = schedule();
         tapDay(ha, 1);
         assertTrue(TestSupport.screen(ha).contains(day(1, "yyyy\n年\nM\n月\n科目二\n科目三")));
-        assertSlot(ha, "08:00-10:00", "普通", "剩余名额3", "预约", true);
+        assertSlot(ha, "10:00-12:00", "普通", "剩余名额2", "预约", true);
         assertSlot(ha, "14:00-16:00", "普通", "剩余名额0", "我想约课", true);
         assertSlot(ha, "16:00-18:00", "普通", "剩余名额0", "预约", false);
         awaitList(ha, () -> ((ViewGroup) ha.findViewById(R.id.horizon_list_type)).getChildAt(1).performClick());
@@ -178,7 +178,7 @@ public class BookingTest {
         TestSupport.waitFor(() -> changed[0] && !list(ha).isLayoutRequested());
     }
 
-    /** Taps the calendar cell of today + plus (the month shown runs between its first and second "1"). */
+    /** Taps the calendar cell of today + plus (the month shown runs between its first and second "1"; a later month is paged to). */
     static void tapDay(Activity ha, int plus) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, plus);
@@ -186,15 +186,18 @@ public class BookingTest {
                 + Integer.parseInt(((TextView) ha.findViewById(R.id.txt_month)).getText().toString()) - 1;
         int part = 1 + day.get(Calendar.YEAR) * 12 + day.get(Calendar.MONTH) - shown, ones = 0;
         ViewGroup weeks = (ViewGroup) ((ViewGroup) ha.findViewById(R.id.slSchedule)).getChildAt(0);
+        TextView nextMonth = null;
         for (int i = 0; i < 42; i++) {
             TextView cell = (TextView) ((ViewGroup) weeks.getChildAt(i / 7)).getChildAt(i % 7);
             ones += cell.getText().toString().equals("1") ? 1 : 0;
+            if (ones == 2 && nextMonth == null) nextMonth = cell;
             if (ones == part && cell.getText().toString().equals(String.valueOf(day.get(Calendar.DAY_OF_MONTH)))) {
                 awaitList(ha, cell::performClick);
                 return;
             }
         }
-        throw new AssertionError("no cell for day +" + plus);
+        awaitList(ha, nextMonth::performClick);
+        tapDay(ha, plus);
     }
 
     static View slot(Activity ha, String time, String kind) {

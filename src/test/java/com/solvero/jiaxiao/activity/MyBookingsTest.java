@@ -53,10 +53,10 @@ public class MyBookingsTest {
         String all = TestSupport.screen(my);
         assertTrue(all.contains("科目二：\n总课时 \n16\n  已学 "));
         assertTrue(all.contains("科目三：\n总课时 \n24\n  已学 "));
-        assertEquals(new TreeSet<>(Arrays.asList("未上课", "未付款", "预约成功", "已上课", "已取消")), states(my));
-        for (String text : new String[]{"友情提示：您已经违约了！请您前往驾校进行违约处理后才可以进行约课哦！", "请提前15分钟到训练场签到；上课前一天内取消需支付违约金",
-                day(3, "yyyy-MM-dd") + " 09:00-11:00\n签到\n去支付\n取消"})
-            assertTrue(text, all.contains(text));
+        assertEquals(new TreeSet<>(Arrays.asList("未上课", "未付款", "预约成功", "已上课", "已取消")), column(my, R.id.myhours_state_txt));
+        assertTrue(column(my, R.id.myhours_hint_txt).containsAll(Arrays.asList("友情提示：您已经违约了！请您前往驾校进行违约处理后才可以进行约课哦！",
+                "请提前15分钟到训练场签到；上课前一天内取消需支付违约金")));
+        assertTrue(all.contains(day(3, "yyyy-MM-dd") + " 09:00-11:00\n签到\n去支付\n取消"));
         int rows = list(my).getCount();
         pull(my, -600);
         TestSupport.waitFor(() -> "没有更多数据了 ...".equals(ShadowToast.getTextOfLatestToast()));
@@ -65,9 +65,9 @@ public class MyBookingsTest {
         assertEquals(rows, list(my).getCount());
 
         switchTab(my, R.id.myhours_lin_1);
-        assertEquals("[预约成功]", states(my).toString());
+        assertEquals("[预约成功]", column(my, R.id.myhours_state_txt).toString());
         switchTab(my, R.id.myhours_lin_2);
-        assertEquals("[已上课]", states(my).toString());
+        assertEquals("[已上课]", column(my, R.id.myhours_state_txt).toString());
     }
 
     @Test
@@ -116,9 +116,9 @@ public class MyBookingsTest {
         main.findViewById(R.id.r_lay_02).performClick();
         TestSupport.waitFor(() -> list(main) != null && list(main).getChildCount() > 0 && !list(main).isLayoutRequested());
         assertTrue(TestSupport.screen(main).contains("科目二：\n总课时 \n16"));
-        assertEquals(new TreeSet<>(Arrays.asList("未上课", "未付款", "预约成功", "已上课", "已取消")), states(main));
+        assertEquals(new TreeSet<>(Arrays.asList("未上课", "未付款", "预约成功", "已上课", "已取消")), column(main, R.id.myhours_state_txt));
         switchTab(main, R.id.myhours_lin_2);
-        assertEquals("[已上课]", states(main).toString());
+        assertEquals("[已上课]", column(main, R.id.myhours_state_txt).toString());
     }
 
     static Activity myBookings() {
@@ -132,10 +132,11 @@ public class MyBookingsTest {
                 ? (ListView) my.findViewById(R.id.recycler_view) : null;
     }
 
-    static Set<String> states(Activity my) {
-        Set<String> states = new TreeSet<>();
-        for (int i = 0; i < list(my).getChildCount(); i++) states.add(text(list(my).getChildAt(i), R.id.myhours_state_txt));
-        return states;
+    /** The texts one view of every row shows, all rows bound as the list binds them. */
+    static Set<String> column(Activity my, int id) {
+        Set<String> texts = new TreeSet<>();
+        for (int i = 0; i < list(my).getCount(); i++) texts.add(text(list(my).getAdapter().getView(i, null, list(my)), id));
+        return texts;
     }
 
     static View order(Activity my, String lessonTime) {

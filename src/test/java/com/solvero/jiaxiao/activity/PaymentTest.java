@@ -33,7 +33,7 @@ import java.io.IOException;
 /**
  * Paying for a booking or a late cancellation (PaymentActivity, PaymentCodeActivity) and the success screen.
  * Stand-in state these tests change (dN = today + N): 101 pays d5 10:00 pre-exam (120) and claims its red packet,
- * books d1 09:00 and pays 20 to cancel it; 104 books d6 08:00 pre-exam (unpaid) and sets payment password 246802.
+ * books d1 09:00 and pays 20 to cancel it; 105 books d6 08:00 pre-exam (unpaid) and sets payment password 246802.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -70,7 +70,7 @@ public class PaymentTest {
 
     @Test
     public void shortBalanceGoesStraightToPayingAndIsRefusedAfterSettingAPassword() {
-        TestSupport.login("13800000004", "444444");
+        TestSupport.login("13800000005", "555555");
         Activity ha = BookingTest.schedule();
         tapDay(ha, 6);
         button(ha, "08:00-10:00", "考前").performClick();
