@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.solvero.jiaxiao.api.ApiService;
 import com.solvero.jiaxiao.api.Retrofit;
 import com.solvero.jiaxiao.application.MyApplication;
 import com.solvero.jiaxiao.model.BaseModel;
+import com.solvero.jiaxiao.model.GongEModel;
 import com.solvero.jiaxiao.model.HoursubscribeModel.DataBean.ClassTypeInfoListBean;
 import com.solvero.jiaxiao.model.LoginModel;
 import com.solvero.jiaxiao.widget.ScheduleLayout;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 
 /**
@@ -57,7 +60,7 @@ public class BookingTest {
 
     @Test
     public void scheduleShowsTheTappedDaysSlotsByLessonType() {
-        TestSupport.login("13800000003", "654321");
+        TestSupport.login("13800000003", "654321"); // no school, so no home modules: the screen alone
         Activity none = Robolectric.buildActivity(HoursubscribeActivity.class).setup().get();
         assertTrue(TestSupport.screen(none).contains("您还未报名，暂时不能约课"));
         assertEquals(View.GONE, none.findViewById(R.id.hours_succeed_lin).getVisibility());
@@ -77,8 +80,7 @@ public class BookingTest {
     @Test
     public void unboundLessonTypeGoesThroughCoachBinding() {
         MyApplication.student = new Gson().fromJson(student(102), LoginModel.DataBean.class);
-        Activity ha = Robolectric.buildActivity(HoursubscribeActivity.class).setup().get();
-        Intent toBind = next(ha);
+        Intent toBind = next(fromHome());
         assertEquals("绑定教练", ShadowToast.getTextOfLatestToast());
         Activity bind = Robolectric.buildActivity(BindingcoachActivity.class, toBind).setup().get();
         assertTrue(TestSupport.screen(bind).contains("绑定教练\n科目三\n赵教练\n★\n★\n★\n★\n★\n教龄：\n12\n年\n查看\n绑定"));
@@ -154,9 +156,31 @@ public class BookingTest {
 
     // ---- shared with the other booking tests ----
 
-    /** The schedule as home module 13 opens it, once today's slots are in. */
+    /** The schedule as the home tab's module 13 opens it. */
+    static Activity fromHome() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView modules = main.findViewById(R.id.schoolzone_gridView);
+        TestSupport.waitFor(() -> modules.getCount() > 0);
+        int tile = 0;
+        while (((GongEModel) modules.getItemAtPosition(tile)).getId() != 13) tile++;
+        final int at = tile;
+        return Robolectric.buildActivity(HoursubscribeActivity.class, tapUntilStarted(main, () -> modules.performItemClick(null, at, at))).setup().get();
+    }
+
+    /** Taps a second on, again until a screen starts (Util.isFastClick keeps the last tap of any earlier test). */
+    static Intent tapUntilStarted(Activity from, Runnable tap) {
+        Intent[] started = {null};
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            tap.run();
+            return (started[0] = shadowOf(from).getNextStartedActivity()) != null;
+        });
+        return started[0];
+    }
+
+    /** The schedule from home, once today's slots are in. */
     static Activity schedule() {
-        Activity ha = Robolectric.buildActivity(HoursubscribeActivity.class).setup().get();
+        Activity ha = fromHome();
         TestSupport.waitFor(() -> ((ViewGroup) ha.findViewById(R.id.horizon_list_type)).getChildCount() > 0);
         return ha;
     }

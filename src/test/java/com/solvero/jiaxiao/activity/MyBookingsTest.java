@@ -121,8 +121,12 @@ public class MyBookingsTest {
         assertEquals("[已上课]", column(main, R.id.myhours_state_txt).toString());
     }
 
+    /** My bookings as the me tab's row opens it, once its first page is in. */
     static Activity myBookings() {
-        Activity my = Robolectric.buildActivity(MyHoursubscribeActivity.class).setup().get();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.r_lay_04).performClick();
+        Activity my = Robolectric.buildActivity(MyHoursubscribeActivity.class,
+                BookingTest.tapUntilStarted(main, () -> main.findViewById(R.id.my_yueke_rel).performClick())).setup().get();
         TestSupport.waitFor(() -> list(my) != null && list(my).getCount() > 0 && !list(my).isLayoutRequested());
         return my;
     }
