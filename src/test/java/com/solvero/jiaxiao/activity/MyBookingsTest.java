@@ -4,7 +4,6 @@ import static com.solvero.jiaxiao.activity.BookingTest.day;
 import static com.solvero.jiaxiao.activity.BookingTest.next;
 import static com.solvero.jiaxiao.activity.BookingTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,10 +63,8 @@ public class MyBookingsTest {
         TestSupport.waitFor(() -> TestSupport.screen(my).contains("刷新成功"));
         assertEquals(rows, list(my).getCount());
 
-        switchTab(my, R.id.myhours_lin_1);
-        assertEquals("[预约成功]", column(my, R.id.myhours_state_txt).toString());
-        switchTab(my, R.id.myhours_lin_2);
-        assertEquals("[已上课]", column(my, R.id.myhours_state_txt).toString());
+        showsOnly(my, R.id.myhours_lin_1, "[预约成功]");
+        showsOnly(my, R.id.myhours_lin_2, "[已上课]");
     }
 
     @Test
@@ -88,7 +85,7 @@ public class MyBookingsTest {
     }
 
     @Test
-    public void cancellingReloadsTheListShownWithThePlaceGivenBack() throws IOException {
+    public void cancellingReloadsTheListShown() throws IOException {
         assertEquals("0", BookingTest.book(101, 9, "08:00-10:00", 1));
         Activity my = myBookings();
         int rows = list(my).getCount();
@@ -117,8 +114,7 @@ public class MyBookingsTest {
         TestSupport.waitFor(() -> list(main) != null && list(main).getChildCount() > 0 && !list(main).isLayoutRequested());
         assertTrue(TestSupport.screen(main).contains("科目二：\n总课时 \n16"));
         assertEquals(new TreeSet<>(Arrays.asList("未上课", "未付款", "预约成功", "已上课", "已取消")), column(main, R.id.myhours_state_txt));
-        switchTab(main, R.id.myhours_lin_2);
-        assertEquals("[已上课]", column(main, R.id.myhours_state_txt).toString());
+        showsOnly(main, R.id.myhours_lin_2, "[已上课]");
     }
 
     /** My bookings as the me tab's row opens it, once its first page is in. */
@@ -127,13 +123,12 @@ public class MyBookingsTest {
         main.findViewById(R.id.r_lay_04).performClick();
         Activity my = Robolectric.buildActivity(MyHoursubscribeActivity.class,
                 BookingTest.tapUntilStarted(main, () -> main.findViewById(R.id.my_yueke_rel).performClick())).setup().get();
-        TestSupport.waitFor(() -> list(my) != null && list(my).getCount() > 0 && !list(my).isLayoutRequested());
+        TestSupport.waitFor(() -> list(my).getCount() > 0 && !list(my).isLayoutRequested());
         return my;
     }
 
     static ListView list(Activity my) {
-        return my.findViewById(R.id.recycler_view) instanceof ListView && ((ListView) my.findViewById(R.id.recycler_view)).getAdapter() != null
-                ? (ListView) my.findViewById(R.id.recycler_view) : null;
+        return my.findViewById(R.id.recycler_view);
     }
 
     /** The texts one view of every row shows, all rows bound as the list binds them. */
@@ -141,6 +136,11 @@ public class MyBookingsTest {
         Set<String> texts = new TreeSet<>();
         for (int i = 0; i < list(my).getCount(); i++) texts.add(text(list(my).getAdapter().getView(i, null, list(my)), id));
         return texts;
+    }
+
+    static void showsOnly(Activity my, int tab, String states) {
+        my.findViewById(tab).performClick();
+        TestSupport.waitFor(() -> states.equals(column(my, R.id.myhours_state_txt).toString()));
     }
 
     static View order(Activity my, String lessonTime) {
@@ -153,18 +153,6 @@ public class MyBookingsTest {
     static void cancel(Activity my, String lessonTime) {
         order(my, lessonTime).findViewById(R.id.myhours_cancel).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    static void switchTab(Activity my, int tab) {
-        boolean[] changed = {false};
-        my.findViewById(tab).performClick(); // empties the list at once; the observer then waits for the tab's rows
-        list(my).getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
-            @Override
-            public void onChanged() {
-                changed[0] = true;
-            }
-        });
-        TestSupport.waitFor(() -> changed[0] && !list(my).isLayoutRequested());
     }
 
     /** A second on, drags the list by dy (down refreshes, up loads more) through the pull-to-refresh layout. */
