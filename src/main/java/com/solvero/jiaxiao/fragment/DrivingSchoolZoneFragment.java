@@ -511,8 +511,8 @@ public class DrivingSchoolZoneFragment extends BaseFragment {
                 gallery.setMyOnItemClickListener(new MySubjectsAdsGallery.MyOnItemClickListener() {
                     @Override
                     public void onItemClick(int curIndex) {
-                        if (infos.get(curIndex).getImage_url() != null &&
-                                !"".equals(infos.get(curIndex).getImage_url())) {
+                        if (infos.get(curIndex).getLink_url() != null &&
+                                !"".equals(infos.get(curIndex).getLink_url())) {
                             jumpHelper.jumpUrl(infos.get(curIndex).getLink_url(), "", false, null);
                         } else {
                             Toast.makeText(mcontext, "暂无链接", Toast.LENGTH_LONG).show();
@@ -697,7 +697,7 @@ public class DrivingSchoolZoneFragment extends BaseFragment {
             }
         }
         GridView more_gonge_gridView = (GridView) root.findViewById(R.id.more_gonge_gridView);
-        zoneGridViewAdpter = new ZoneGridViewAdpter(mcontext);
+        ZoneGridViewAdpter zoneGridViewAdpter = new ZoneGridViewAdpter(mcontext);
         more_gonge_gridView.setAdapter(zoneGridViewAdpter);
         zoneGridViewAdpter.addGroup(moregongeList, true);
         more_gonge_gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
