@@ -50,11 +50,8 @@ public class HomeTabTest {
     private MainActivity main;
     private Activity current;
 
-    private void home(String phone, String password) throws Exception {
-        // Util keeps its last tap time across tests, while Robolectric's clock starts again in each.
-        java.lang.reflect.Field lastTap = com.solvero.jiaxiao.util.Util.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, -500);
+    private void home(String phone, String password) {
+        TestSupport.loggedOut();
         TestSupport.login(phone, password);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         current = main;
@@ -187,7 +184,7 @@ public class HomeTabTest {
 
     @Test
     public void hiddenModulesAndUnknownOnesLeaveOnlyTheVisibleTilesAndMore() throws Exception {
-        home("13800000004", "111111");
+        home("13800000005", "111111");
         assertEquals("在线约课 教练风采 驾校新闻 联系我们 更多", names(grid(main, R.id.schoolzone_gridView)));
         assertEquals(View.GONE, v(R.id.zong_jxfc_lin).getVisibility());
         assertEquals(View.VISIBLE, v(R.id.zong_jlfc_lin).getVisibility());
