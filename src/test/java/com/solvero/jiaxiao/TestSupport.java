@@ -2,6 +2,7 @@ package com.solvero.jiaxiao;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
@@ -10,10 +11,14 @@ import android.widget.TextView;
 
 import com.solvero.jiaxiao.application.MyApplication;
 import com.solvero.jiaxiao.model.LoginModel;
+import com.solvero.jiaxiao.util.Util;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /** Starts the backend stand-in once, points the app at it, and waits for replies on the main looper. */
@@ -24,6 +29,7 @@ public final class TestSupport {
     }
 
     public static synchronized StubServer server() {
+        resetTaps();
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("api.base.url", "http://127.0.0.1:" + server.port() + "/");
@@ -86,5 +92,33 @@ public final class TestSupport {
     /** Forgets the logged-in student kept in static state by an earlier test. */
     public static void loggedOut() {
         MyApplication.student = null;
+        resetTaps();
+    }
+
+    /** Grants what WelcomeActivity asks for, as a user would. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.WAKE_LOCK, Manifest.permission.CHANGE_WIFI_STATE,
+                Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS, Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS,
+                Manifest.permission.RECEIVE_SMS);
+    }
+
+    /**
+     * Robolectric restarts the clock and drops pending main-looper tasks each test, while the tap guards' static
+     * memory (Util's last tap, ButterKnife's debounce flag) survives: clear both so a new test's taps count.
+     */
+    private static void resetTaps() {
+        try {
+            Field last = Util.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -21,7 +21,7 @@ import retrofit.Response;
 import retrofit.Retrofit;
 
 /**
- * 说明：登录页。com=1（启动页进入）登录后进入首页，否则返回上一页
+ * 说明：登录页。com=1（启动页进入）或没有上一页时登录后进入首页，否则返回上一页
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
     private EditText login_phone_edit;
@@ -87,7 +87,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     Toast.makeText(context, "服务器访问失败", Toast.LENGTH_SHORT).show();
                 } else if (model.getStatus() == 0) {
                     saveStudent(model.getData(), student_pwd);
-                    if (fromWelcome == 1) {
+                    if (fromWelcome == 1 || isTaskRoot()) {
                         startActivity(new Intent(context, MainActivity.class));
                     } else {
                         setResult(RESULT_OK);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.solvero.jiaxiao.R;
 import com.solvero.jiaxiao.TestSupport;
 import com.solvero.jiaxiao.application.MyApplication;
-import com.solvero.jiaxiao.util.Util;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,18 +43,11 @@ public class AccountTest {
     private MyApplication app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestSupport.server();
         TestSupport.loggedOut();
         app = (MyApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.WAKE_LOCK,
-                Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
-                Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS);
-        java.lang.reflect.Field last = Util.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000); // the clock restarts each test; the tap guard's memory does not
+        TestSupport.grantPermissions();
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.solvero.jiaxiao.activity.MySchoolApplyActivity;
 import com.solvero.jiaxiao.activity.SettingUpActivity;
 import com.solvero.jiaxiao.activity.WebViewActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +30,6 @@ import java.time.Duration;
 /** The me tab: the student's header and the menu rows, each opening its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
-
-    /** Lets ButterKnife's static click debounce re-enable itself before the next test. */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private MainActivity meTab(String phone, String password) {
         TestSupport.login(phone, password);
