@@ -51,7 +51,6 @@ public class HomeTabTest {
     private Activity current;
 
     private void home(String phone, String password) {
-        TestSupport.loggedOut();
         TestSupport.login(phone, password);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         current = main;
