@@ -54,6 +54,7 @@ public class ChooseBankCardActivity extends BaseActivity implements View.OnClick
         choose_bank_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                chooseBankCardAdapter.setItemState(position);
                 Intent intent = new Intent();
                 intent.putExtra("dataBean", bankCardModel.getData().get(position));
                 setResult(RESULT_OK, intent);

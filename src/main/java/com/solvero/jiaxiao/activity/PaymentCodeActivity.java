@@ -196,8 +196,8 @@ public class PaymentCodeActivity extends BaseActivity {
                                 UpdatePayPwd(tow_pwd);// 停靠事件-修改密码
                             } else {
                                 Toast.makeText(mcontext, "两次输入的密码不一致，请重新输入", Toast.LENGTH_LONG).show();
-                                payment_code_title.setText("设置支付密码");
-                                payment_edt_txt.setText("请设置支付密码");
+                                payment_code_title.setText("修改支付密码");
+                                payment_edt_txt.setText("请输入新支付密码");
                                 gpv_normal.clearPassword();
                                 payment_code_btn.setText("确认");
                                 payment_code_btn.setBackgroundResource(R.drawable.payment_code_btn_f);

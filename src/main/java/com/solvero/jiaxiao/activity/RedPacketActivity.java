@@ -277,6 +277,9 @@ public class RedPacketActivity extends BaseActivity {
                                         allRedPacList.add(redPacketModel.getData().getAllRedPacket().get(i));
                                     }
                                 }
+                                redPacketAdapter.addGroup(allRedPacList, true);
+                            } else {
+                                SetLanmu(sort_type);
                             }
 
                         }

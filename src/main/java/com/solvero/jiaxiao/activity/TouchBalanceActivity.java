@@ -85,12 +85,12 @@ public class TouchBalanceActivity extends BaseActivity {
                     if (response.code() == 200) {
                         touchBalanceModel = response.body();
                         if (touchBalanceModel.getStatus() == 0) {
-                            page++;
                             if(page<2){
                                 mTouchBalanceAdpter.addGroup(touchBalanceModel.getData(), true);
                             }else{
                                 mTouchBalanceAdpter.addGroup(touchBalanceModel.getData(), false);
                             }
+                            page++;
                         } else {
                             // A nonzero status shows the server's message and leaves page
                             // unchanged.

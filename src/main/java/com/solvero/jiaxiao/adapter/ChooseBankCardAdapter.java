@@ -66,7 +66,7 @@ public class ChooseBankCardAdapter extends BaseAdapter {
         String card_num = chooseBankList.get(position).getCard_num();
         String card_num_lsat = card_num.substring(card_num.length() - 4, card_num.length());
         viewHolder.bank_card_txt.setText(chooseBankList.get(position).getBank() + "（" + card_num_lsat + "）");
-        viewList.add(viewHolder.img_is_selected);
+        if (position < viewList.size()) viewList.set(position, viewHolder.img_is_selected); else viewList.add(viewHolder.img_is_selected);
         return convertView;
     }
     private class ItemOnClick implements View.OnClickListener {
@@ -81,6 +81,7 @@ public class ChooseBankCardAdapter extends BaseAdapter {
         }
     }
     public void setItemState(int selectIndex) {
+        select = selectIndex;
         for (int i = 0; i < viewList.size(); i++) {
             viewList.get(i).setVisibility(View.INVISIBLE);
         }
