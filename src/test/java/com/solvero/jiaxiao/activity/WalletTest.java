@@ -2,6 +2,7 @@ package com.solvero.jiaxiao.activity;
 
 import static com.solvero.jiaxiao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +94,6 @@ public class WalletTest {
 
     @Test
     public void cardUnbindsAfterTwoConfirmations() throws Exception {
-        TestSupport.login("13800000003", "654321");
         api().addBankCard(103, "6222600011112222", 1, "中国工商银行", "330102199303033456", "王强").execute();
         ActivityController<MyPurseActivity> purse = openPurse("13800000003", "654321");
         Activity list = next(purse.get(), R.id.my_purse_card);
@@ -220,7 +220,7 @@ public class WalletTest {
         Activity modify = Robolectric.buildActivity(ModifyPaymentPasswordActivity.class, shadowOf(purse).getNextStartedActivity()).setup().get();
         try {
             click(modify, R.id.get_auth_txt);
-            waitFor(() -> TestSupport.server().lastCode(ME) != null);
+            waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
             type(modify, R.id.modif_auth_edit, TestSupport.server().lastCode(ME));
             click(modify, R.id.modif_next_step_btn);
             waitFor(modify::isFinishing);
@@ -241,7 +241,7 @@ public class WalletTest {
             Activity pay = payScreen(trade);
             pin(pay, "123456");
             waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
-            assertTrue(find("trades", "out_trade_no", trade.get("out_trade_no").getAsString()).get("paid").getAsBoolean() == false);
+            assertFalse(find("trades", "out_trade_no", trade.get("out_trade_no").getAsString()).get("paid").getAsBoolean());
             float before = balance(101);
             pin(pay, "654321");
             waitFor(pay::isFinishing);
@@ -268,9 +268,8 @@ public class WalletTest {
         assertEquals("获取验证码", text(modify, R.id.get_auth_txt));
         type(modify, R.id.modif_phone_edit, ME);
         click(modify, R.id.get_auth_txt);
-        waitFor(() -> TestSupport.server().lastCode(ME) != null);
-        String wrong = TestSupport.server().lastCode(ME).equals("1234") ? "4321" : "1234";
-        type(modify, R.id.modif_auth_edit, wrong);
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type(modify, R.id.modif_auth_edit, TestSupport.server().lastCode(ME) + "0");
         click(modify, R.id.modif_next_step_btn);
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!modify.isFinishing() && shadowOf(modify).getNextStartedActivity() == null);
@@ -283,20 +282,15 @@ public class WalletTest {
     }
 
     private ActivityController<MyPurseActivity> openPurse(String phone, String pwd) {
-        TestSupport.login(phone, pwd);
+        int id = TestSupport.login(phone, pwd).getStudent_id();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.r_lay_04);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         click(main, R.id.my_purse_rel);
         ActivityController<MyPurseActivity> purse = Robolectric.buildActivity(MyPurseActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        int id = MyApplicationStudentId();
         waitFor(() -> text(purse.get(), R.id.my_purse_ye).equals("" + balance(id))
                 && (purse.get().findViewById(R.id.bandk_kong_rel).getVisibility() == View.VISIBLE) == (cards(id).size() > 0));
         return purse;
-    }
-
-    private static int MyApplicationStudentId() {
-        return com.solvero.jiaxiao.application.MyApplication.student.getStudent_id();
     }
 
     private static Intent intentOf(Activity parent, int id) {
