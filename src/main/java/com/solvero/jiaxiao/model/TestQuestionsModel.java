@@ -22,6 +22,15 @@ public class TestQuestionsModel {
 
     public static class DataBean {
 
+        private int id;
+        private int question_type;
+        private String question;
+        private String option_a;
+        private String option_b;
+        private String option_c;
+        private String option_d;
+        private String answer;
+        private String explain;
         private int img_type;
         private String new_image;
         private int for_wrong;
@@ -31,6 +40,42 @@ public class TestQuestionsModel {
         private boolean is_B;
         private boolean is_C;
         private boolean is_D;
+
+        public int getId() {
+            return id;
+        }
+
+        public int getQuestion_type() {
+            return question_type;
+        }
+
+        public String getQuestion() {
+            return question;
+        }
+
+        public String getOption_a() {
+            return option_a;
+        }
+
+        public String getOption_b() {
+            return option_b;
+        }
+
+        public String getOption_c() {
+            return option_c;
+        }
+
+        public String getOption_d() {
+            return option_d;
+        }
+
+        public String getAnswer() {
+            return answer;
+        }
+
+        public String getExplain() {
+            return explain;
+        }
 
         public int getImg_type() {
             return img_type;
