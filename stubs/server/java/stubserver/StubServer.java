@@ -995,12 +995,13 @@ public class StubServer {
         return answer(0, "", ids.subList(0, Math.min(ids.size(), num(f, "km_type") == 4 ? 50 : 100)));
     }
 
+    /** The questions of the ids in their order, at most 6 a request (the app asks again for the rest of its paper). */
     Object get_exercise_by_ids(Map<String, String> f) {
         JsonArray found = new JsonArray();
         for (String id : f.getOrDefault("ids", "").split(",", -1)) {
             JsonObject q = id.matches("\\d+") ? find("questions", "id", id) : null;
             if (q == null) return fail("题目编号有误：" + f.get("ids"));
-            found.add(pub(q));
+            if (found.size() < 6) found.add(pub(q));
         }
         return answer(0, "", found);
     }

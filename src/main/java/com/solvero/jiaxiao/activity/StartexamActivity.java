@@ -122,8 +122,7 @@ public class StartexamActivity extends BaseActivity implements View.OnTouchListe
         // pages and startexam_txtnot, all created in init.
         init();
         Rand();
-        Thread mThread = new Thread(mRunnable);
-        mThread.start();
+        mHandler.post(mRunnable);
     }
 
     @Override
@@ -234,7 +233,7 @@ public class StartexamActivity extends BaseActivity implements View.OnTouchListe
         if (Randlist.size() > 0 && lstText.size() < Randlist.size()) {
             ex_id = "";
             for (int i = lstText.size(); i < Randlist.size(); i++) {
-                if (i == 0) {
+                if (i == lstText.size()) {
                     ex_id = ex_id + String.valueOf(Randlist.get(i));
                 } else {
                     if (Randlist.size() - 1 >= i) {
@@ -243,10 +242,11 @@ public class StartexamActivity extends BaseActivity implements View.OnTouchListe
                 }
             }
 
-            // The local database is queried first. The server is asked only when lstText is still
-            // empty after that lookup.
+            // The local database is queried first. The server is asked when it had none of these
+            // questions.
+            int loaded = lstText.size();
             lstText.addAll(mHelper.SelectOrderQuestio_qid(ex_id));
-            if (lstText.size() > 0) {
+            if (lstText.size() > loaded) {
                 closeDialog();
                 viewFlipper.setVisibility(View.VISIBLE);
                 startexam_boot_lin.setVisibility(View.VISIBLE);
@@ -374,7 +374,7 @@ public class StartexamActivity extends BaseActivity implements View.OnTouchListe
                     if (index + 1 < lstText.size()) {
                         ViewFli_two.init(lstText.get(index + 1), index + 1, 1);
                     }
-                    if (index > 1) {
+                    if (index > 0) {
                         ViewFli_three.init(lstText.get(index - 1), index - 1, 1);
                     }
                 }
