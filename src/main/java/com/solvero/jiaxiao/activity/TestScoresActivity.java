@@ -111,16 +111,15 @@ public class TestScoresActivity extends BaseActivity  implements View.OnClickLis
         sestscores_comeagain.setOnClickListener(this);
         SimpleDateFormat    sDateFormat    =   new    SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
         String sal = sDateFormat.format(new Date());
-        // A score of 90 or more gets the pass colours and text, and 89 gets the fail ones. The
-        // label set on sestscores_score_txt here is replaced by the numeric score below.
+        // A score of 90 or more gets the pass colours and text, and 89 gets the fail ones.
         if(score>=90) {
-            sestscores_score_txt.setText("马路新秀");
+            sestscores_appraise_txt.setText("马路新秀");
             qualified_or_not_txt.setText("太棒了");
             qualified_or_not_txt.setTextColor(mContext.getResources().getColor(R.color.option_d));
             percent_lay.setBackgroundColor(mContext.getResources().getColor(R.color.option_d));
             my_percentView.setColor(mContext.getResources().getColor(R.color.qualified_yuan_color));
         }else{
-            sestscores_score_txt.setText("马路杀手");
+            sestscores_appraise_txt.setText("马路杀手");
             qualified_or_not_txt.setText("不合格");
             qualified_or_not_txt.setTextColor(mContext.getResources().getColor(R.color.not_qualified));
             percent_lay.setBackgroundColor(mContext.getResources().getColor(R.color.not_qualified));
