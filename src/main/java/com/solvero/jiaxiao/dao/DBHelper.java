@@ -59,9 +59,11 @@ public class DBHelper extends SQLiteOpenHelper {
             }
             c.close();
             if (!found) {
+                close();
                 return new ArrayList<TestQuestionsModel.DataBean>();
             }
         }
+        close();
         return list;
     }
 
@@ -77,7 +79,9 @@ public class DBHelper extends SQLiteOpenHelper {
         values.put("score", km_type == 4 ? dui * 2 : dui);
         values.put("timestamp", commitTime);
         values.put("time", time_y);
-        return (int) getWritableDatabase().insert("TestRecords", null, values);
+        int id = (int) getWritableDatabase().insert("TestRecords", null, values);
+        close();
+        return id;
     }
 
     /**
@@ -99,6 +103,7 @@ public class DBHelper extends SQLiteOpenHelper {
             list.add(record);
         }
         c.close();
+        close();
         return list;
     }
 
@@ -115,6 +120,7 @@ public class DBHelper extends SQLiteOpenHelper {
             values.put("data", gson.toJson(question));
             getWritableDatabase().insert("PaperRecords", null, values);
         }
+        close();
     }
 
     /**
@@ -134,6 +140,7 @@ public class DBHelper extends SQLiteOpenHelper {
             list.add(gson.fromJson(question, TestQuestionsModel.DataBean.class));
         }
         c.close();
+        close();
         return list;
     }
 
@@ -147,6 +154,7 @@ public class DBHelper extends SQLiteOpenHelper {
         values.put("timestamp", commitTime);
         values.put("data", gson.toJson(list));
         getWritableDatabase().insert("Wrong", null, values);
+        close();
     }
 
     /**
@@ -160,6 +168,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }.getType());
         }
         c.close();
+        close();
         return list;
     }
 
@@ -168,5 +177,6 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public void WrongDelete(int type) {
         getWritableDatabase().delete("Wrong", "type=?", new String[]{"" + type});
+        close();
     }
 }
