@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 
 /**
@@ -163,19 +162,8 @@ public class BookingTest {
         TestSupport.waitFor(() -> modules.getCount() > 0);
         int tile = 0;
         while (((GongEModel) modules.getItemAtPosition(tile)).getId() != 13) tile++;
-        final int at = tile;
-        return Robolectric.buildActivity(HoursubscribeActivity.class, tapUntilStarted(main, () -> modules.performItemClick(null, at, at))).setup().get();
-    }
-
-    /** Taps a second on, again until a screen starts (Util.isFastClick keeps the last tap of any earlier test). */
-    static Intent tapUntilStarted(Activity from, Runnable tap) {
-        Intent[] started = {null};
-        TestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            tap.run();
-            return (started[0] = shadowOf(from).getNextStartedActivity()) != null;
-        });
-        return started[0];
+        modules.performItemClick(null, tile, tile);
+        return Robolectric.buildActivity(HoursubscribeActivity.class, next(main)).setup().get();
     }
 
     /** The schedule from home, once today's slots are in. */

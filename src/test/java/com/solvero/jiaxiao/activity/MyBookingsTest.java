@@ -121,8 +121,9 @@ public class MyBookingsTest {
     static Activity myBookings() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.r_lay_04).performClick();
-        Activity my = Robolectric.buildActivity(MyHoursubscribeActivity.class,
-                BookingTest.tapUntilStarted(main, () -> main.findViewById(R.id.my_yueke_rel).performClick())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.my_yueke_rel).performClick();
+        Activity my = Robolectric.buildActivity(MyHoursubscribeActivity.class, next(main)).setup().get();
         TestSupport.waitFor(() -> list(my).getCount() > 0 && !list(my).isLayoutRequested());
         return my;
     }
