@@ -90,8 +90,13 @@ public class MyBookingsTest {
         Activity my = myBookings();
         int rows = list(my).getCount();
         cancel(my, day(9, "yyyy-MM-dd") + " 08:00-10:00");
-        TestSupport.waitFor(() -> TestSupport.screen(my).contains(day(9, "yyyy-MM-dd") + " 08:00-10:00\n"));
-        assertEquals("已取消", text(order(my, day(9, "yyyy-MM-dd") + " 08:00-10:00"), R.id.myhours_state_txt));
+        TestSupport.waitFor(() -> {
+            try {
+                return "已取消".equals(text(order(my, day(9, "yyyy-MM-dd") + " 08:00-10:00"), R.id.myhours_state_txt));
+            } catch (AssertionError reloading) {
+                return false;
+            }
+        });
         assertEquals("取消预约成功", ShadowToast.getTextOfLatestToast());
         assertEquals(rows, list(my).getCount());
         assertTrue(TestSupport.screen(my).contains("预约成功"));
