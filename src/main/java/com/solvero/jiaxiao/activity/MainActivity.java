@@ -276,12 +276,14 @@ public class MainActivity extends BaseActivity implements SchemeListener {
     @Override
     public void navigation(int id) {
         restartBotton();
-        initFragment(id - 1, 0);
+        current = id - 1;
+        initFragment(current, 0);
     }
     @Override
     public Fragment toFragment(int index) {
         restartBotton();
-        return initFragment(index, 0);
+        current = index;
+        return initFragment(current, 0);
     }
 
     @Override
