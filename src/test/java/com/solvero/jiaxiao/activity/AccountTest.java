@@ -210,8 +210,8 @@ public class AccountTest {
         TestSupport.login("13800000003", "654321");
         Activity none = fromMeTab(open(new Intent(app, MainActivity.class)), R.id.my_mysign_rel);
         TextView state = none.findViewById(R.id.tv_state_msg);
-        TestSupport.waitFor(() -> state.getVisibility() == View.VISIBLE);
-        assertEquals("还没有报名哦，快去报名吧...", state.getText().toString());
+        TestSupport.waitFor(() -> "还没有报名哦，快去报名吧...".equals(state.getText().toString()));
+        assertEquals(View.VISIBLE, state.getVisibility());
         assertEquals(View.INVISIBLE, none.findViewById(R.id.sv_my_school_apply).getVisibility());
     }
 
@@ -255,6 +255,7 @@ public class AccountTest {
 
     /** Starts the app as a user does (welcome, first-run page when due) and returns the screen it opens. */
     private Intent startApp() {
+        shadowOf(app).clearNextStartedActivities();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent first = shadowOf(welcome).peekNextStartedActivity();
         if (first != null && LoadActivity.class.getName().equals(first.getComponent().getClassName())) {

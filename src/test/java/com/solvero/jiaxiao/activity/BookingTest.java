@@ -279,8 +279,13 @@ public class BookingTest {
         code.findViewById(R.id.payment_code_btn).performClick();
     }
 
+    /** The newest dialog holding this view (MainActivity's update dialog may come after it). */
     static Dialog dialogWith(int id) {
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
+        Dialog[] found = {null};
+        TestSupport.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(id) != null) found[0] = d;
+            return found[0] != null;
+        });
+        return found[0];
     }
 }

@@ -161,7 +161,7 @@ public class ExamTest {
         for (int i = 0; i < 6; i++) {
             if (i == 5) {
                 swipe(exam, 0);
-                assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+                for (Dialog d : ShadowDialog.getShownDialogs()) assertTrue(!d.isShowing() || d.findViewById(R.id.prompt_content_1) == null);
             }
             answer(exam, false);
             swipe(exam, -200);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.solvero.jiaxiao.R;
 import com.solvero.jiaxiao.TestSupport;
@@ -74,5 +75,6 @@ public class StartTest {
         TestSupport.screen(main);
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.framelagout);
         assertTrue(home instanceof DrivingSchoolZoneFragment && home.isVisible());
+        TestSupport.waitFor(() -> ((GridView) main.findViewById(R.id.schoolzone_gridView)).getCount() > 0);
     }
 }
