@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -234,7 +235,8 @@ public class AccountTest {
     @Test
     public void agreementBackWalksBackThroughVisitedPages() {
         TestSupport.login("13800000001", "123456");
-        Activity agreement = open(next(fromMeTab(open(new Intent(app, MainActivity.class)), R.id.my_set_rel), R.id.set_agreement_rel));
+        Activity main = open(new Intent(app, MainActivity.class));
+        Activity agreement = open(next(fromMeTab(main, R.id.my_set_rel), R.id.set_agreement_rel));
         WebView web = agreement.findViewById(R.id.web_view);
         ShadowWebView page = shadowOf(web);
         Object document = page.getLastLoadDataWithBaseURL();
@@ -249,6 +251,8 @@ public class AccountTest {
         assertFalse(agreement.isFinishing());
         pressBack(agreement);
         assertTrue(agreement.isFinishing());
+        // The home tab's reply, let in here rather than in the next (logged-out) test.
+        TestSupport.waitFor(() -> ((GridView) main.findViewById(R.id.schoolzone_gridView)).getCount() > 0);
     }
 
     // ---- how a user moves through the app ----

@@ -42,7 +42,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /**
  * Booking from the schedule (HoursubscribeActivity). Stand-in state these tests change (dN = today + N):
@@ -192,8 +195,7 @@ public class BookingTest {
 
     /** Taps the calendar cell of today + plus (the month shown runs between its first and second "1"; a later month is paged to). */
     static void tapDay(Activity ha, int plus) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, plus);
+        Calendar day = date(plus);
         int shown = Integer.parseInt(((TextView) ha.findViewById(R.id.txt_year)).getText().toString()) * 12
                 + Integer.parseInt(((TextView) ha.findViewById(R.id.txt_month)).getText().toString()) - 1;
         int part = 1 + day.get(Calendar.YEAR) * 12 + day.get(Calendar.MONTH) - shown, ones = 0;
@@ -238,9 +240,16 @@ public class BookingTest {
     }
 
     static String day(int plus, String pattern) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, plus);
-        return new SimpleDateFormat(pattern).format(day.getTime());
+        return new SimpleDateFormat(pattern).format(date(plus).getTime());
+    }
+
+    private static LocalDate today;
+
+    /** The stand-in's today + plus: it dated its slots and orders when it started, so a run past midnight keeps to them. */
+    static Calendar date(int plus) {
+        if (today == null) today = LocalDate.parse(TestSupport.server().table("slots").get(0).getAsJsonObject().get("date").getAsString(),
+                DateTimeFormatter.BASIC_ISO_DATE).minusDays(TestSupport.server().table("slot_days").get(0).getAsInt());
+        return new GregorianCalendar(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth() + plus);
     }
 
     static Intent next(Activity from) {
