@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -210,8 +211,8 @@ public class AccountTest {
         TestSupport.login("13800000003", "654321");
         Activity none = fromMeTab(open(new Intent(app, MainActivity.class)), R.id.my_mysign_rel);
         TextView state = none.findViewById(R.id.tv_state_msg);
-        TestSupport.waitFor(() -> state.getVisibility() == View.VISIBLE);
-        assertEquals("还没有报名哦，快去报名吧...", state.getText().toString());
+        TestSupport.waitFor(() -> "还没有报名哦，快去报名吧...".equals(state.getText().toString()));
+        assertEquals(View.VISIBLE, state.getVisibility());
         assertEquals(View.INVISIBLE, none.findViewById(R.id.sv_my_school_apply).getVisibility());
     }
 
@@ -234,7 +235,8 @@ public class AccountTest {
     @Test
     public void agreementBackWalksBackThroughVisitedPages() {
         TestSupport.login("13800000001", "123456");
-        Activity agreement = open(next(fromMeTab(open(new Intent(app, MainActivity.class)), R.id.my_set_rel), R.id.set_agreement_rel));
+        Activity main = open(new Intent(app, MainActivity.class));
+        Activity agreement = open(next(fromMeTab(main, R.id.my_set_rel), R.id.set_agreement_rel));
         WebView web = agreement.findViewById(R.id.web_view);
         ShadowWebView page = shadowOf(web);
         Object document = page.getLastLoadDataWithBaseURL();
@@ -249,12 +251,15 @@ public class AccountTest {
         assertFalse(agreement.isFinishing());
         pressBack(agreement);
         assertTrue(agreement.isFinishing());
+        // The home tab's reply, let in here rather than in the next (logged-out) test.
+        TestSupport.waitFor(() -> ((GridView) main.findViewById(R.id.schoolzone_gridView)).getCount() > 0);
     }
 
     // ---- how a user moves through the app ----
 
     /** Starts the app as a user does (welcome, first-run page when due) and returns the screen it opens. */
     private Intent startApp() {
+        shadowOf(app).clearNextStartedActivities();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent first = shadowOf(welcome).peekNextStartedActivity();
         if (first != null && LoadActivity.class.getName().equals(first.getComponent().getClassName())) {
