@@ -2,7 +2,6 @@ package com.solvero.jiaxiao.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -86,7 +85,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (response.code() != 200 || model == null) {
                     Toast.makeText(context, "服务器访问失败", Toast.LENGTH_SHORT).show();
                 } else if (model.getStatus() == 0) {
-                    saveStudent(model.getData(), student_pwd);
+                    MyApplication.student = model.getData();
+                    MyApplication.student.setStudent_pwd(student_pwd);
+                    saveStudent(context, model.getData(), student_pwd);
                     if (fromWelcome == 1 || isTaskRoot()) {
                         startActivity(new Intent(context, MainActivity.class));
                     } else {
@@ -113,11 +114,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
     }
 
-    private void saveStudent(LoginModel.DataBean data, String pwds) {
-        MyApplication.student = data;
-        data.setStudent_pwd(pwds);
-        SharedPreferences preferences = getSharedPreferences("system", Context.MODE_PRIVATE);
-        preferences.edit()
+    /**
+     * 保存登录学员（"system"），下次启动时由MyApplication读取
+     */
+    static void saveStudent(Context context, LoginModel.DataBean data, String pwds) {
+        context.getSharedPreferences("system", Context.MODE_PRIVATE).edit()
                 .putFloat("areaid_1", data.getAreaid_1())
                 .putFloat("areaid_2", data.getAreaid_2())
                 .putFloat("areaid_3", data.getAreaid_3())
