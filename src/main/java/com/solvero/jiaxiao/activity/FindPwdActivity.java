@@ -2,6 +2,7 @@ package com.solvero.jiaxiao.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.MenuItem;
@@ -50,6 +51,7 @@ public class FindPwdActivity extends BaseActivity {
     private String type="";
     private String phone;
     private String pwds="";
+    private SharedPreferences preferences;
 
 
     @Override
@@ -58,6 +60,7 @@ public class FindPwdActivity extends BaseActivity {
         setContentView(R.layout.activity_find_pwd);
         context = this;
         ButterKnife.bind(this);
+        preferences=getSharedPreferences("system",Context.MODE_PRIVATE);
         Intent intent=getIntent();
         type = intent.getStringExtra("type");
         phone = intent.getStringExtra("phone");
@@ -231,7 +234,35 @@ public class FindPwdActivity extends BaseActivity {
                             LoginModel.DataBean data = model.getData();
                             MyApplication.student = data;
                             MyApplication.student.setStudent_pwd(pwds);
-                            LoginActivity.saveStudent(context, data, pwds);
+                            preferences.edit()
+                                    .putFloat("areaid_1", data.getAreaid_1())
+                                    .putFloat("areaid_2", data.getAreaid_2())
+                                    .putFloat("areaid_3", data.getAreaid_3())
+                                    .putString("authxcid", data.getAuthxcid())
+                                    .putString("area2_name", data.getSchool_name())
+                                    .putFloat("available_predeposit", data.getAvailable_predeposit())
+                                    .putInt("class_id", data.getClass_id())
+                                    .putFloat("freeze_predeposit", data.getFreeze_predeposit())
+                                    .putInt("identity_type", data.getIdentity_type())
+                                    .putString("identity_value", data.getIdentity_value())
+                                    .putString("ip", data.getIp())
+                                    .putLong("last_login", data.getLast_login())
+                                    .putInt("login_times", data.getLogin_times())
+                                    .putString("order_sn", data.getOrder_sn())
+                                    .putInt("school_id", data.getSchool_id())
+                                    .putString("school_image", data.getSchool_image())
+                                    .putString("school_name", data.getSchool_name())
+                                    .putInt("student_id", data.getStudent_id())
+                                    .putString("student_name", data.getStudent_name())
+                                    .putString("student_phone", data.getStudent_phone())
+                                    .putString("student_pwd", pwds)
+                                    .putString("student_salt", data.getStudent_salt())
+                                    .putInt("study_state", data.getStudy_state())
+                                    .putString("true_name", data.getTrue_name())
+                                    .putInt("update_time", data.getUpdate_time())
+                                    .putString("uploadPrefix", data.getUploadPrefix())
+                                    .putString("student_image_new",data.getStudent_image_new())
+                                    .commit();
                             setResult(101);
                             Intent intent = new Intent(context, MainActivity.class);
                             startActivity(intent);

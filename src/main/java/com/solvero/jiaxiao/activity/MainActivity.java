@@ -109,6 +109,7 @@ public class MainActivity extends BaseActivity implements SchemeListener {
         }
         current = 1;
         initFragment(current, 0);
+        handlerIntent(getIntent());
         VersionUpdate();
     }
 

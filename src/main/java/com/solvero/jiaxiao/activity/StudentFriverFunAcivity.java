@@ -92,8 +92,8 @@ public class StudentFriverFunAcivity extends BaseActivity {
         }
 
 
-        // Clicks read only friverModel, which only the who==2 request sets. In the who==1 list it
-        // stays null and taps do nothing. Rows with an empty html_url are ignored too.
+        // who==2 rows open from friverModel, which the request sets; who==1 rows open from the
+        // qushi extra. Rows with an empty html_url are ignored.
         student_fun_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -103,6 +103,8 @@ public class StudentFriverFunAcivity extends BaseActivity {
                             jumpHelper.jumpUrl(friverModel.getData().get(position).getHtml_url(), "", false, null);
                         }
                     }
+                }else if(who==1){
+                    jumpHelper.jumpUrl(qushiModel.getXcqsList().get(position).getHtml_address(), "", false, null);
                 }
             }
         });

@@ -36,6 +36,7 @@ import retrofit.Retrofit;
 public class WelcomeActivity extends BaseActivity {
 
     private SharedPreferences preferences;
+    private SharedPreferences systemPreferences;
     private Context context;
     private String[] permissions = new String[]{permission.CALL_PHONE, permission
             .ACCESS_COARSE_LOCATION, permission.ACCESS_NETWORK_STATE, permission.ACCESS_WIFI_STATE, permission
@@ -59,6 +60,7 @@ public class WelcomeActivity extends BaseActivity {
         context = this;
         //检测应用版本号
         preferences = getSharedPreferences("sysinfo",Context.MODE_PRIVATE);
+        systemPreferences = getSharedPreferences("system",Context.MODE_PRIVATE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判断Android版本是否为23及以上
             judgePermission();
         } else {
@@ -115,6 +117,7 @@ public class WelcomeActivity extends BaseActivity {
         if (intent == null) {
             intent = new Intent();
         }
+        final Intent mainIntent = intent.setClass(context, MainActivity.class);
         //判断学员登陆状态
         if (MyApplication.student != null) {
             byte[] keyarray = General.KEY.getBytes();
@@ -143,9 +146,36 @@ public class WelcomeActivity extends BaseActivity {
                                             LoginModel.DataBean loginModel = login.getData();
                                             MyApplication.student = loginModel;
                                             MyApplication.student.setStudent_pwd(password_jia);
-                                            LoginActivity.saveStudent(context, loginModel, password_jia);
+                                            systemPreferences.edit()
+                                                    .putFloat("areaid_1", loginModel.getAreaid_1())
+                                                    .putFloat("areaid_2", loginModel.getAreaid_2())
+                                                    .putFloat("areaid_3", loginModel.getAreaid_3())
+                                                    .putString("area2_name", loginModel.getSchool_name())
+                                                    .putString("authxcid", loginModel.getAuthxcid())
+                                                    .putFloat("available_predeposit", loginModel.getAvailable_predeposit())
+                                                    .putInt("class_id", loginModel.getClass_id())
+                                                    .putFloat("freeze_predeposit", loginModel.getFreeze_predeposit())
+                                                    .putInt("identity_type", loginModel.getIdentity_type())
+                                                    .putString("identity_value", loginModel.getIdentity_value())
+                                                    .putString("ip", loginModel.getIp())
+                                                    .putLong("last_login", loginModel.getLast_login())
+                                                    .putInt("login_times", loginModel.getLogin_times())
+                                                    .putString("order_sn", loginModel.getOrder_sn())
+                                                    .putInt("school_id", loginModel.getSchool_id())
+                                                    .putString("school_image", loginModel.getSchool_image())
+                                                    .putString("school_name", loginModel.getSchool_name())
+                                                    .putInt("student_id", loginModel.getStudent_id())
+                                                    .putString("student_name", loginModel.getStudent_name())
+                                                    .putString("student_phone", loginModel.getStudent_phone())
+                                                    .putString("student_pwd", password_jia)
+                                                    .putString("student_salt", loginModel.getStudent_salt())
+                                                    .putInt("study_state", loginModel.getStudy_state())
+                                                    .putString("true_name", loginModel.getTrue_name())
+                                                    .putInt("update_time", loginModel.getUpdate_time())
+                                                    .putString("uploadPrefix", loginModel.getUploadPrefix())
+                                                    .putString("student_image_new", loginModel.getStudent_image_new()).commit();
                                             setResult(101);
-                                            startActivity(new Intent(context, MainActivity.class));
+                                            startActivity(mainIntent);
                                             finish();//完成客户登录操作
                                         } else if (login.getStatus() == 3) {
                                             Toast.makeText(context, login.getMsg(), Toast.LENGTH_SHORT).show();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -13,7 +14,10 @@ import android.widget.GridView;
 import com.solvero.jiaxiao.R;
 import com.solvero.jiaxiao.TestSupport;
 import com.solvero.jiaxiao.application.MyApplication;
+import com.solvero.jiaxiao.fragment.DiscoverFragment;
 import com.solvero.jiaxiao.fragment.DrivingSchoolZoneFragment;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +71,32 @@ public class StartTest {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         TestSupport.waitFor(welcome::isFinishing);
         assertHome(shadowOf(welcome).getNextStartedActivity());
+    }
+
+    @Test
+    public void linkFromOutsideLandsOnWhatItNamesAfterTheCachedLogin() {
+        newStudentLogsInAndLandsOnHomeTab();
+        MainActivity main = fromLink("jiaxiao://navigation/4");
+        List<Fragment> tabs = main.getSupportFragmentManager().getFragments();
+        assertTrue(tabs.get(0).isHidden() && tabs.get(1) instanceof DiscoverFragment && tabs.get(1).isVisible());
+
+        main = fromLink("jiaxiao://activity/ScoresRankingActivity?km_type=1&pattern=2");
+        Intent ranking = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScoresRankingActivity.class.getName(), ranking.getComponent().getClassName());
+        assertEquals(1, ranking.getIntExtra("km_type", 0));
+    }
+
+    /** Starts the app from a link as a browser would, with the login cached by an earlier start. */
+    private MainActivity fromLink(String link) {
+        TestSupport.loggedOut();
+        app.onCreate();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(WelcomeActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, view).setup().get();
+        TestSupport.waitFor(welcome::isFinishing);
+        Intent intent = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
     private void assertHome(Intent intent) {

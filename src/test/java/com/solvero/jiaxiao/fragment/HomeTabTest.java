@@ -226,7 +226,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void newsComeFromClickGgAndOpenTheirPage_storiesFromTheStrip() throws Exception {
+    public void newsComeFromClickGgAndOpenTheirPage_storiesFromTheStripOpenTheirPage() throws Exception {
         home("13800000001", "123456");
         tapTile(main, "驾校新闻");
         StudentFriverFunAcivity news = opened(StudentFriverFunAcivity.class);
@@ -241,6 +241,8 @@ public class HomeTabTest {
         StudentFriverFunAcivity stories = opened(StudentFriverFunAcivity.class);
         assertEquals(3, ((ListView) v(R.id.student_fun_listview)).getCount());
         assertTrue(TestSupport.screen(stories).contains("学车趣事"));
+        tapItem((ListView) v(R.id.student_fun_listview), 1);
+        assertEquals(base() + "story-2.html", webPage());
     }
 
     @Test
