@@ -56,6 +56,25 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * Runs the steps while the stand-in holds its replies (it serves one request at a time, under its own lock), then
+     * lets them in and runs the main looper for 2 s, so they land after everything the steps did.
+     */
+    public static void repliesAfter(Runnable steps) {
+        synchronized (server()) {
+            steps.run();
+        }
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** The texts a user sees on the activity's screen, one line per view, printed so a reader can follow. */
     public static String screen(Activity activity) {
         StringBuilder out = new StringBuilder();
