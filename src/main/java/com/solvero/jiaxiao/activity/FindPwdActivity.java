@@ -158,6 +158,7 @@ public class FindPwdActivity extends BaseActivity {
                     newLoginSendYZM(Phone_code).enqueue(new Callback<BaseModel>() {
                 @Override
                 public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
+                    if (isDestroyed()) return;
                     if (response.code() == 200) {
                         BaseModel model = response.body();
                         if ("0".equals(model.getStatus())) {
@@ -170,15 +171,23 @@ public class FindPwdActivity extends BaseActivity {
                         }
                     } else {
                         Toast.makeText(context, "服务器访问失败", Toast.LENGTH_SHORT).show();
+                        find_pwd_txt_code.setText("获取验证码");
+                        find_pwd_txt_code.setClickable(true);
+                        time.cancel();
                     }
                 }
                 @Override
                 public void onFailure(Throwable t) {
+                    if (isDestroyed()) return;
                     Toast.makeText(context, "网络访问失败", Toast.LENGTH_SHORT).show();
+                    find_pwd_txt_code.setText("获取验证码");
+                    find_pwd_txt_code.setClickable(true);
+                    time.cancel();
                 }
             });
         } else {
             Toast.makeText(context, "网络未连接", Toast.LENGTH_SHORT).show();
+            time.cancel();
         }
     }
 

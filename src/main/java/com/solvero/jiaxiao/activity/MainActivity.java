@@ -304,6 +304,7 @@ public class MainActivity extends BaseActivity implements SchemeListener {
                 call.enqueue(new retrofit.Callback<VersionupdateModel>() {
                                  @Override
                                  public void onResponse(final Response<VersionupdateModel> response, Retrofit retrofit) {
+                                     if (isDestroyed()) return;
                                      closeDialog();
                                      if (response.code() == 200) {
                                          final VersionupdateModel updateModel = response.body();

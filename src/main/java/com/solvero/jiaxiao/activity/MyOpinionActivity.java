@@ -119,6 +119,7 @@ public class MyOpinionActivity extends BaseActivity {
             call.enqueue(new Callback<BaseModel>() {
                 @Override
                 public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
+                    if (isDestroyed()) return;
                     // Only HTTP 200 reads the body. Status "0" clears the field, and the watcher
                     // then resets the counter to "0/140" and content to "". Any other status shows
                     // the server's msg and keeps the text.

@@ -1,6 +1,7 @@
 package com.solvero.jiaxiao.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -131,7 +132,12 @@ public class UserServiceAgreementActivity extends BaseActivity {
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles the link: it stays out of the back list.
+                    urlList.remove(url);
+                }
             }
 
             return true;

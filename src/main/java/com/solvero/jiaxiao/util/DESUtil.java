@@ -42,7 +42,7 @@ public class DESUtil {
             // 现在执行加密操作
             result = cipher.doFinal(datasource);
         } catch (Throwable e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return result;
     }
@@ -66,7 +66,7 @@ public class DESUtil {
             byte[] src = input1;
             result = c.doFinal(src);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return result;
     }
@@ -100,7 +100,7 @@ public class DESUtil {
             // 真正开始解密操作
             k = cipher.doFinal(input);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return k;
     }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -142,6 +144,11 @@ public class AccountTest {
             submit(find, FIND, R.id.find_pwd_btn, c[0], c[1], c[2], c[3], c[4]);
             assertEquals(c[5], ShadowToast.getTextOfLatestToast());
         }
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        click(find, R.id.find_pwd_txt_code);
+        assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
+        TextView codeButton = find.findViewById(R.id.find_pwd_txt_code);
+        assertTrue("获取验证码".equals(codeButton.getText().toString()) && codeButton.isClickable());
         Activity change = open(new Intent(app, ChangePasswordActivity.class));
         String[][] changeCases = {{"", "1", "1", "请输入旧密码"}, {"1", "", "1", "请输入新密码"}, {"1", "1", "", "请确认密码"},
                 {"1", "123456", "123457", "两次输入密码不一致"}};
@@ -244,6 +251,8 @@ public class AccountTest {
         page.getWebViewClient().shouldOverrideUrlLoading(web, site + "a.html");
         page.getWebViewClient().shouldOverrideUrlLoading(web, site + "b.html");
         assertEquals(site + "b.html", page.getLastLoadedUrl());
+        shadowOf(app).checkActivities(true);
+        page.getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/chat");
         click(agreement, R.id.more_back);
         assertEquals(site + "a.html", page.getLastLoadedUrl());
         pressBack(agreement);
@@ -253,6 +262,21 @@ public class AccountTest {
         assertTrue(agreement.isFinishing());
         // The home tab's reply, let in here rather than in the next (logged-out) test.
         TestSupport.waitFor(() -> ((GridView) main.findViewById(R.id.schoolzone_gridView)).getCount() > 0);
+    }
+
+    @Test
+    public void leavingBeforeTheReplyDoesNotCrash() {
+        TestSupport.login("13800000001", "123456");
+        TestSupport.repliesAfter(() -> {
+            ActivityController<FindPwdActivity> find = Robolectric.buildActivity(FindPwdActivity.class,
+                    new Intent(app, FindPwdActivity.class).putExtra("type", "2").putExtra("phone", "13900000000")).setup();
+            click(find.get(), R.id.find_pwd_txt_code);
+            ActivityController<MyOpinionActivity> opinion = Robolectric.buildActivity(MyOpinionActivity.class).setup();
+            submit(opinion.get(), new int[]{R.id.opinion_comment_edit}, R.id.opinion_submit_btn, "教练很耐心");
+            find.pause().stop().destroy();
+            opinion.pause().stop().destroy();
+        });
+        assertEquals("教练很耐心", last("messages").get("content").getAsString());
     }
 
     // ---- how a user moves through the app ----
