@@ -110,8 +110,8 @@ public class AddBankCarbActivity extends BaseActivity {
 			//调用添加银行卡接口
 			addBankCard(s_name, s_id_card_number, card_number);
 			break;
-		// The picker opens only once a bank-list response has been parsed. bankCarbMoel is null
-		// before that.
+		// The picker opens only once a bank-list response with status 0 has been parsed.
+		// bankCarbMoel is null before that.
 		case R.id.addbank_choose_rel:
 			//选择银行
 			if(bankCarbMoel != null && bankCarbMoel.getData().size()>0){
@@ -141,9 +141,10 @@ public class AddBankCarbActivity extends BaseActivity {
 					if(response.code()==200){
 						try {
 							String string = response.body().string();
-							bankCarbMoel = new Gson().fromJson(string, AddBankCarbModel.class);
-							if(bankCarbMoel.getStatus()==0){
+							AddBankCarbModel model = new Gson().fromJson(string, AddBankCarbModel.class);
+							if(model.getStatus()==0){
 								//成功
+								bankCarbMoel = model;
 								for(int i = 0;i<bankCarbMoel.getData().size();i++){
 									// Each entry keeps the display name and the id as a string.
 									// Confirming the picker parses the id back to int.
@@ -188,6 +189,7 @@ public class AddBankCarbActivity extends BaseActivity {
 
 				@Override
 				public void onResponse(Response<BaseModel> response, Retrofit retrofit1) {
+					if (isDestroyed()) return;
 					closeDialog();
 					if(response.code()==200){
 						BaseModel basemoel = response.body();
@@ -350,7 +352,9 @@ public class AddBankCarbActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ButterKnife.unbind(this);
-		// Dismisses a loading dialog still showing when the activity is destroyed.
+		// Dismisses a loading, picker or success dialog still showing when the activity is destroyed.
 		closeDialog();
+		if (chooseDialog != null) chooseDialog.dismiss();
+		if (mDialog != null) mDialog.dismiss();
 	}
 }

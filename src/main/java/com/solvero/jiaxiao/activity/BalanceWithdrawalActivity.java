@@ -146,12 +146,13 @@ public class BalanceWithdrawalActivity extends BaseActivity {
                 @Override
                 public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
                     closeDialog();
-                    // Only HTTP 200 reads the body. Status "0" and any other status both just show
-                    // the server message, and the screen stays open either way.
+                    // Only HTTP 200 reads the body. Status "0" and any other status both show the
+                    // server message; status "0" also closes the screen, any other keeps it open.
                     if (response.code() == 200) {
                         BaseModel baseMolde = response.body();
                         if ("0".equals(baseMolde.getStatus())) {
                             Toast.makeText(mcontext, baseMolde.getMsg(), Toast.LENGTH_SHORT).show();
+                            finish();
                         } else {
                             Toast.makeText(mcontext, baseMolde.getMsg(), Toast.LENGTH_SHORT).show();
                         }

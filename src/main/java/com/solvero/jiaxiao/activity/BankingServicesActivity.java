@@ -247,5 +247,7 @@ public class BankingServicesActivity extends BaseActivity {
         ButterKnife.unbind(this);
 
         closeDialog();
+        if (jbDialog != null) jbDialog.dismiss();
+        if (mDialog != null) mDialog.dismiss();
     }
 }

@@ -94,14 +94,15 @@ public class ModifyPaymentPasswordActivity extends BaseActivity {
      * @obj发送短信验证码
      */
     private void SendCode(String Phone_code) {
-        // The countdown starts before the network check, so the label locks for the full minute
-        // even when no request is sent. Only a reply whose status is not "0" cancels it early.
-        time.start();
+        // The countdown starts only once the request is sent. A reply whose status is not "0" or a
+        // transport failure cancels it early.
         if (Util.CheckNetwork(context)) {
+            time.start();
             Call<BaseModel> baseModelCall= com.solvero.jiaxiao.api.Retrofit.getApiService().getCode(MyApplication.student.getStudent_id(),Phone_code);
             baseModelCall.enqueue(new Callback<BaseModel>() {
                 @Override
                 public void onResponse(Response<BaseModel> response, Retrofit retrofitInstance) {
+                    if (isDestroyed()) return;
                     if (response.code() == 200) {
                         BaseModel baseModel = response.body();
                         // Status is compared as the string "0". Any other value, including a
@@ -124,9 +125,12 @@ public class ModifyPaymentPasswordActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable t) {
-                    // A transport failure leaves the countdown running, so the label stays locked
-                    // until onFinish.
+                    if (isDestroyed()) return;
+                    // A transport failure unlocks the label at once, as a refused request does.
                     Toast.makeText(context,"网络访问失败", Toast.LENGTH_SHORT).show();
+                    get_auth_txt.setText("获取验证码");
+                    get_auth_txt.setClickable(true);
+                    time.cancel();
                 }
             });
         }else {
@@ -146,6 +150,7 @@ public class ModifyPaymentPasswordActivity extends BaseActivity {
             baseModelCall.enqueue(new Callback<BaseModel>() {
                 @Override
                 public void onResponse(Response<BaseModel> response, Retrofit retrofitInstance) {
+                    if (isDestroyed()) return;
                     if (response.code() == 200) {
                         BaseModel baseModel = response.body();
                         if ("0".equals(baseModel.getStatus())) {
@@ -197,8 +202,8 @@ public class ModifyPaymentPasswordActivity extends BaseActivity {
         @Override
         public void onTick(long millisUntilFinished){//计时过程显示
             get_auth_txt.setText(millisUntilFinished / 1000+"秒");
-            // Clickability is reasserted on every tick. Only onFinish or a non-"0" reply turn it
-            // back on.
+            // Clickability is reasserted on every tick. Only onFinish, a non-"0" reply or a
+            // transport failure turn it back on.
             get_auth_txt.setClickable(false);
         }
     }

@@ -59,8 +59,8 @@ public class MyPurseActivity extends BaseActivity {
     @Bind(R.id.purse_bank_number)
     TextView purse_bank_number;
     /**
-     * The last parsed replies. They stay null until each request succeeds and are read by OnClick
-     * when building intents.
+     * The last replies with status 0. They stay null until each request succeeds and are read by
+     * OnClick when building intents.
      */
     private MyPurseSumMoel sumMoel;
     private BankCardModel bankCardModel;
@@ -169,18 +169,21 @@ public class MyPurseActivity extends BaseActivity {
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
+                    if (isDestroyed()) return;
                     closeDialog();
                     if (response.code() == 200) {
                         try {
-                            // The raw body is parsed with Gson; status 0 shows the balance, any
-                            // other status shows the server's msg. An IOException while reading is
-                            // only printed, so the shown balance stays unchanged.
+                            // The raw body is parsed with Gson; status 0 keeps and shows the balance,
+                            // any other status shows the server's msg and keeps the last good reply.
+                            // An IOException while reading is only printed, so the shown balance
+                            // stays unchanged.
                             String jsonstr = response.body().string();
-                            sumMoel = new Gson().fromJson(jsonstr, MyPurseSumMoel.class);
-                            if (sumMoel.getStatus() == 0) {
+                            MyPurseSumMoel model = new Gson().fromJson(jsonstr, MyPurseSumMoel.class);
+                            if (model.getStatus() == 0) {
+                                sumMoel = model;
                                 my_purse_ye.setText("" + sumMoel.getData());
                             } else {
-                                Toast.makeText(mcontext, sumMoel.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mcontext, model.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -213,14 +216,16 @@ public class MyPurseActivity extends BaseActivity {
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
+                    if (isDestroyed()) return;
                     if (response.code() == 200) {
                         try {
                             String jsonstr = response.body().string();
-                            bankCardModel = new Gson().fromJson(jsonstr, BankCardModel.class);
-                            if (bankCardModel.getStatus() == 0) {
+                            BankCardModel model = new Gson().fromJson(jsonstr, BankCardModel.class);
+                            if (model.getStatus() == 0) {
+                                bankCardModel = model;
                                 into();
                             } else {
-                                Toast.makeText(mcontext, bankCardModel.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mcontext, model.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -319,7 +324,7 @@ public class MyPurseActivity extends BaseActivity {
         lp.y = -20; // 新位置Y坐标
         lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
-        lp.alpha = 9f; // 透明度
+        lp.alpha = 0.9f; // 透明度
         v.measure(0, 0);
         mDialog.show();
     }
@@ -327,8 +332,9 @@ public class MyPurseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the bound fields and closes the loading dialog.
+        // Clears the bound fields and closes the loading and prompt dialogs.
         ButterKnife.unbind(this);
         closeDialog();
+        if (mDialog != null) mDialog.dismiss();
     }
 }

@@ -275,6 +275,88 @@ public class WalletTest {
         assertTrue(!modify.isFinishing() && shadowOf(modify).getNextStartedActivity() == null);
     }
 
+    @Test
+    public void acceptedWithdrawalClosesItsScreen() {
+        Activity w = next(next(openPurse(ME, "123456").get(), R.id.my_purse_ye_lin), R.id.balance_withdrawal_btn);
+        type(w, R.id.withdraw_sum_txt, "0.01");
+        click(w, R.id.yes_withdrawal_btn);
+        waitFor(() -> "提现申请已提交，预计1-3个工作日到账".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(w.isFinishing());
+    }
+
+    @Test
+    public void getCodeOfflineLeavesTheButtonFree() {
+        TestSupport.login(ME, "123456");
+        Activity modify = Robolectric.buildActivity(ModifyPaymentPasswordActivity.class).setup().get();
+        shadowOf((android.net.ConnectivityManager) modify.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(modify, R.id.get_auth_txt);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
+        assertEquals("获取验证码", text(modify, R.id.get_auth_txt));
+    }
+
+    @Test
+    public void screensLeftBeforeTheirRepliesStayDown() throws Exception {
+        TestSupport.login(ME, "123456");
+        ActivityController<ModifyPaymentPasswordActivity> code = Robolectric.buildActivity(ModifyPaymentPasswordActivity.class).setup();
+        ActivityController<ModifyPaymentPasswordActivity> check = Robolectric.buildActivity(ModifyPaymentPasswordActivity.class).setup();
+        type(code.get(), R.id.modif_phone_edit, "13800000003");
+        type(check.get(), R.id.modif_auth_edit, "0");
+        TestSupport.repliesAfter(() -> {
+            Robolectric.buildActivity(MyPurseActivity.class).setup().pause().stop().destroy();
+            click(code.get(), R.id.get_auth_txt);
+            click(check.get(), R.id.modif_next_step_btn);
+            code.pause().stop().destroy();
+            check.pause().stop().destroy();
+        });
+        TestSupport.login("13800000003", "654321");
+        ActivityController<AddBankCarbActivity> add = Robolectric.buildActivity(AddBankCarbActivity.class).setup();
+        type(add.get(), R.id.addbank_name, "王强");
+        type(add.get(), R.id.addbank_id_card_number, "330102199303033456");
+        type(add.get(), R.id.addbank_card_number, "6217000011112222333");
+        pickSecondBank(add.get());
+        TestSupport.repliesAfter(() -> {
+            click(add.get(), R.id.addbank_next_step_btn);
+            add.pause().stop().destroy();
+        });
+        api().delBankCard(103, cards(103).get(0).getAsJsonObject().get("id").getAsInt()).execute();
+    }
+
+    @Test
+    public void dialogsCloseWithTheirScreen() throws Exception {
+        ActivityController<MyPurseActivity> purse = openPurse(ME, "123456");
+        click(purse.get(), R.id.mypurse_btn);
+        List<Dialog> open = new ArrayList<>(List.of(ShadowDialog.getLatestDialog()));
+        Activity list = next(purse.get(), R.id.my_purse_card);
+        ListView cards = list.findViewById(R.id.bank_card_listview);
+        cards.performItemClick(cards.getChildAt(0), 0, 0);
+        Intent toServices = shadowOf(list).getNextStartedActivityForResult().intent;
+        ActivityController<BankingServicesActivity> prompt = Robolectric.buildActivity(BankingServicesActivity.class, toServices).setup();
+        click(prompt.get(), R.id.jieb_btn);
+        open.add(ShadowDialog.getLatestDialog());
+        ActivityController<BankingServicesActivity> confirm = Robolectric.buildActivity(BankingServicesActivity.class, toServices).setup();
+        click(confirm.get(), R.id.jieb_btn);
+        inDialog(R.id.unbound_btn).performClick();
+        open.add(ShadowDialog.getLatestDialog());
+        ActivityController<AddBankCarbActivity> add = Robolectric.buildActivity(AddBankCarbActivity.class).setup();
+        type(add.get(), R.id.addbank_name, "张伟");
+        type(add.get(), R.id.addbank_id_card_number, "330102199001011234");
+        type(add.get(), R.id.addbank_card_number, "6225880000001234");
+        pickSecondBank(add.get());
+        click(add.get(), R.id.addbank_next_step_btn);
+        waitFor(() -> inDialog(R.id.btn_back_wallet) != null);
+        open.add(ShadowDialog.getLatestDialog());
+        ActivityController<AddBankCarbActivity> pick = Robolectric.buildActivity(AddBankCarbActivity.class).setup();
+        waitFor(() -> {
+            click(pick.get(), R.id.addbank_choose_rel);
+            return inDialog(R.id.choose_bank_wheelView) != null;
+        });
+        open.add(ShadowDialog.getLatestDialog());
+        for (ActivityController<?> c : List.of(purse, prompt, confirm, add, pick)) c.pause().stop().destroy();
+        for (Dialog d : open) assertFalse(d.isShowing());
+        api().delBankCard(101, cards(101).get(1).getAsJsonObject().get("id").getAsInt()).execute();
+    }
+
     // ---- helpers ----
 
     private static ApiService api() {
