@@ -459,8 +459,8 @@ public class BindingcoachActivity extends BaseActivity {
         };
 
         /**
-         * Sends the current student, class type, coach and school ids. A progress dialog is hidden
-         * on every outcome.
+         * Sends the current student, class type, coach and school ids. A progress dialog is
+         * dismissed on every outcome.
          */
         private void confirmBinding(){
             final ProgressDialog dialog = Util.getDialog(context, "正在加载中...");
@@ -473,7 +473,7 @@ public class BindingcoachActivity extends BaseActivity {
                         if (response.code() == 200) {
                             BaseModel model;
                             model = response.body();
-                            dialog.hide();
+                            dialog.dismiss();
                             // BaseModel's status is compared as the string "0", unlike
                             // HoursubscribeModel's integer status.
                             if ("0".equals(model.getStatus())) {
@@ -493,20 +493,20 @@ public class BindingcoachActivity extends BaseActivity {
                                 Toast.makeText(context,model.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            dialog.hide();
+                            dialog.dismiss();
                             Toast.makeText(context, "数据加载失败！", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
-                        dialog.hide();
+                        dialog.dismiss();
                         //数据访问失败提示
                         Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
             } else {
-                dialog.hide();
+                dialog.dismiss();
                 Toast.makeText(context,"网络链接失败，请检查网络！", Toast.LENGTH_SHORT).show();
             }
         }

@@ -323,16 +323,17 @@ public class HoursubscribeActivity extends BaseActivity implements OnCalendarCli
      * 科目类型标签
      */
     private void setHorizontype(HoursubscribeModel hoursubscribeModels) {
-        // The tabs are rebuilt from scratch on every successful response. These two lists stay
-        // index-aligned with the views in horizon_list_type.
+        // The tabs and the slot list are rebuilt from scratch on every successful response. These
+        // two lists stay index-aligned with the views in horizon_list_type.
         txt_type_list.clear();
         view_type_list.clear();
         horizon_list_type.removeAllViews();
+        hoursubscribeAdapter.clearGroup();
         int indxo = 0;
         if (hoursubscribeModels.getData().getClassTypeInfoList() != null) {
-            // A selected lesson id of 0 means none is chosen, so the first lesson type becomes
-            // current.
-            if (hoursubscribeModels.getData().getSelectedLessonId() == 0) {
+            // A selected lesson id of 0 means none is chosen, so the first lesson type, if there is
+            // one, becomes current.
+            if (hoursubscribeModels.getData().getSelectedLessonId() == 0 && hoursubscribeModels.getData().getClassTypeInfoList().size() > 0) {
                 current_kemuId = hoursubscribeModels.getData().getClassTypeInfoList().get(0).getLesson_id();
             } else {
                 current_kemuId = hoursubscribeModels.getData().getSelectedLessonId();
@@ -398,6 +399,10 @@ public class HoursubscribeActivity extends BaseActivity implements OnCalendarCli
             txt_type.setTextColor(getResources().getColor(R.color.scale_dui_view));
             view_type.setVisibility(View.VISIBLE);
             List<HoursubscribeModel.DataBean.ClassTypeInfoListBean.ScheduleListBean> scheduleList = subscribeModel.getData().getClassTypeInfoList().get(kemu_indxo).getScheduleList();
+            // A lesson type without a schedule list shows no slots, as in setHorizontype.
+            if (scheduleList == null) {
+                scheduleList = new ArrayList<>();
+            }
             for (int i = 0; i < scheduleList.size(); i++) {
                 scheduleList.get(i).setCheck(false);
             }

@@ -113,12 +113,14 @@ public class MyHoursubscribeActivity extends BaseActivity {
             }
         });
         myHoursubscribeAdapter = new MyHoursubscribeAdapter(mcontext);
+        // The list gets the adapter on either outcome, so a tab loaded after a failed first load
+        // shows its orders.
+        listView.setAdapter(myHoursubscribeAdapter);
         // is_failure true is the success path. The list becomes visible and receives the first
         // page, and page moves from 1 to 2, so the next load-more asks for page 2.
         if (is_failure) {
             myhours_failureretry_txt.setVisibility(View.GONE);
             refresh_relat.setVisibility(View.VISIBLE);
-            listView.setAdapter(myHoursubscribeAdapter);
             myHoursubscribeAdapter.addGroup(myHoursubscribeModel.getData().getList(), true, sort_type, myHoursubscribeModel.getData().getTips());
             page++;
         } else {
@@ -233,11 +235,15 @@ public class MyHoursubscribeActivity extends BaseActivity {
             com.solvero.jiaxiao.api.Retrofit.getApiService().getMyOrder(MyApplication.student.getStudent_id(), sort_type, page, rows).enqueue(new Callback<MyHoursubscribeModel>() {
                 @Override
                 public void onResponse(Response<MyHoursubscribeModel> response, Retrofit retrofit) {
+                    if (isDestroyed()) return;
                     // Only HTTP 200 with status 0 counts as success. A non-200 code, a non-zero
                     // status, no network and a failed call all finish the pull with 1 and a toast.
                     if (response.code() == 200) {
                         myHoursubscribeModel = response.body();
                         if (myHoursubscribeModel.getStatus() == 0) {
+                            // A loaded tab replaces the message that a failed first load showed.
+                            myhours_failureretry_txt.setVisibility(View.GONE);
+                            refresh_relat.setVisibility(View.VISIBLE);
                             if (isRefresh) {
                                 //刷新数据
                                 if (myHoursubscribeModel.getData().getList() != null && myHoursubscribeModel.getData().getList().size() > 0) {
@@ -281,6 +287,7 @@ public class MyHoursubscribeActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable t) {
+                    if (isDestroyed()) return;
                     if (isRefresh) {
                         refresh_view.refreshFinish(1);
                     } else {
@@ -320,6 +327,7 @@ public class MyHoursubscribeActivity extends BaseActivity {
             com.solvero.jiaxiao.api.Retrofit.getApiService().getShouMyOrder(MyApplication.student.getStudent_id(), page, rows).enqueue(new Callback<MyHoursubscribeModel>() {
                 @Override
                 public void onResponse(Response<MyHoursubscribeModel> response, Retrofit retrofit) {
+                    if (isDestroyed()) return;
                     if (response.code() == 200) {
                         // The dialog is shown only when isFirst, so it is closed only then.
                         if (isFirst) {
@@ -327,6 +335,9 @@ public class MyHoursubscribeActivity extends BaseActivity {
                         }
                         myHoursubscribeModel = response.body();
                         if (myHoursubscribeModel.getStatus() == 0) {
+                            // A loaded tab replaces the message that a failed first load showed.
+                            myhours_failureretry_txt.setVisibility(View.GONE);
+                            refresh_relat.setVisibility(View.VISIBLE);
                             // On the first load the list is built by init instead of the refresh
                             // branch, so refresh_view is not told to finish here.
                             if (isFirst) {
@@ -386,6 +397,7 @@ public class MyHoursubscribeActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable t) {
+                    if (isDestroyed()) return;
                     if (isFirst) {
                         closeDialog();
                         init(false, 0);

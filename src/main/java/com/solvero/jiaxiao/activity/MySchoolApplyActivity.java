@@ -154,6 +154,7 @@ public class MySchoolApplyActivity extends BaseActivity {
 				@Override
 				public void onResponse(Response<ResponseBody> response,
 						retrofit.Retrofit retrofitClient) {
+					if (isDestroyed()) return;
 					// Closed before the body is read, so the dialog goes away even if reading
 					// throws.
 					closeDialog();
@@ -167,15 +168,17 @@ public class MySchoolApplyActivity extends BaseActivity {
 								handleServerData(json);
 							}
 						} catch (IOException e) {
-							// A failed body read is only logged; the dialog is already closed and
-							// the screen keeps its previous state.
+							// A failed body read is logged and shown like a failed request, with
+							// the message tappable to retry; the dialog is already closed.
 							e.printStackTrace();
+							showState(2, "网络请求失败...");
 						}
 					}
 				}
 
 				@Override
 				public void onFailure(Throwable t) {
+					if (isDestroyed()) return;
 					closeDialog();
 					ToastUtils.show(mContext, "网络请求失败...");
 					showState(2, "网络请求失败...");

@@ -38,6 +38,10 @@ public class ScoresRankingActivity extends BaseActivity implements View.OnClickL
         // fragments.
         pattern = intent.getIntExtra("pattern", 1);
 
+        // Fragments the manager restored on a recreated screen are taken back, so setPattern
+        // shows and hides them instead of adding new ones over them.
+        testHistoryFragment = (TestHistoryFragment) getSupportFragmentManager().findFragmentByTag("1");
+        rankingFragment = (RankingFragment) getSupportFragmentManager().findFragmentByTag("2");
         // into must run first because setPattern styles the text views it looks up.
         into();
         setPattern(pattern);
@@ -123,7 +127,7 @@ public class ScoresRankingActivity extends BaseActivity implements View.OnClickL
                     // km_type reaches a fragment only when it is created. Later changes to the
                     // field are not passed on.
                     testHistoryFragment.setArguments(bundle);
-                    transaction.add(R.id.framelagout, testHistoryFragment);
+                    transaction.add(R.id.framelagout, testHistoryFragment, "1");
                 } else {
                     transaction.show(testHistoryFragment);
                 }
@@ -137,7 +141,7 @@ public class ScoresRankingActivity extends BaseActivity implements View.OnClickL
                     Bundle bundle = new Bundle();//创建Bundle对象
                     bundle.putInt("km_type", km_type);
                     rankingFragment.setArguments(bundle);
-                    transaction.add(R.id.framelagout, rankingFragment);
+                    transaction.add(R.id.framelagout, rankingFragment, "2");
                 } else {
                     transaction.show(rankingFragment);
                 }

@@ -208,8 +208,12 @@ public class StartexamActivity extends BaseActivity implements View.OnTouchListe
                                 Randlist.add(model.getData().get(i));
                             }
                             QuestionsList(true);
+                        } else {
+                            closeDialog();
+                            Toast.makeText(mContext, "没有相关数据", Toast.LENGTH_SHORT).show();
                         }
                     } else {
+                        closeDialog();
                         Toast.makeText(mContext, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -341,6 +341,7 @@ public class HoursubscribeAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 								} catch (IOException e) {
 									e.printStackTrace();
+									Toast.makeText(context, "操作失败，请稍后重试！", Toast.LENGTH_SHORT).show();
 								}
 								
 							} else {
@@ -594,15 +595,20 @@ public class HoursubscribeAdapter extends RecyclerView.Adapter<RecyclerView.View
 								if (hoursubscribeModelt.getStatus() == 0) {
 									// This picks the class type whose lesson id equals kemu_id. If
 									// several match, the last one wins. If none match, index 0 is
-									// used.
+									// used. With no class type, or no schedule list in it, the list
+									// is emptied.
 									int indxo = 0;
 									for (int i = 0; i < hoursubscribeModelt.getData().getClassTypeInfoList().size(); i++) {
 										if (hoursubscribeModelt.getData().getClassTypeInfoList().get(i).getLesson_id() == kemu_id) {
 											indxo = i;
 										}
 									}
-									addGroup(hoursubscribeModelt.getData().getClassTypeInfoList().get(indxo).getScheduleList(), true,
-											kemu_id, dateTime, dateys);
+									if (hoursubscribeModelt.getData().getClassTypeInfoList().size() > 0 && hoursubscribeModelt.getData().getClassTypeInfoList().get(indxo).getScheduleList() != null) {
+										addGroup(hoursubscribeModelt.getData().getClassTypeInfoList().get(indxo).getScheduleList(), true,
+												kemu_id, dateTime, dateys);
+									} else {
+										clearGroup();
+									}
 								} else if (hoursubscribeModelt.getStatus() == 99999) {
 									// Status 99999 sends the user to bind a coach. The whole
 									// schedule model is passed along, and the current activity is

@@ -295,6 +295,7 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
         // The network is checked before the request is built, and no request is sent when it is
         // unavailable.
         if (Util.CheckNetwork(context)){
+            final MyHoursubscribeModel.DataBean.ListBean order = lists.get(potion);
             com.solvero.jiaxiao.api.Retrofit.getApiService().quitMyOrder(MyApplication.student.getStudent_id(), lists.get(potion).getOrder_sn())
                     .enqueue(new Callback<BaseModel>() {
                         @Override
@@ -305,10 +306,9 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
                                 // MyHoursubscribeModel status below is compared as an int.
                                 if ("0".equals(baseModel.getStatus())) {
                                     Toast.makeText(context,"取消预约成功",Toast.LENGTH_SHORT).show();
-                                    // The list is emptied before the reload is sent, so it stays
-                                    // empty while the request runs. It also stays empty if the
-                                    // reload fails or comes back with no rows.
-                                    clearGroup();
+                                    // The list shown is kept while the reload runs, and also if the
+                                    // reload fails; a successful reload replaces it, and empties it
+                                    // when it comes back with no rows.
                                     if (Util.CheckNetwork(context)) {
                                         // The reload asks for the first page of 20 of the list shown
                                         // (sort_type from the last addGroup call). Any pages
@@ -321,7 +321,7 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
                                                         if (response.code() == 200) {
                                                             MyHoursubscribeModel myHoursubscribeModel = response.body();
                                                             if (myHoursubscribeModel.getStatus() == 0) {
-
+                                                                clearGroup();
                                                                 if (myHoursubscribeModel.getData().getList()!=null&&myHoursubscribeModel.getData().getList().size()>0){
                                                                     addGroup(myHoursubscribeModel.getData().getList(), true,sort_type,myHoursubscribeModel.getData().getTips());
                                                                 }
@@ -345,9 +345,9 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
                                 }else if ("10".equals(baseModel.getStatus())||"20".equals(baseModel.getStatus())){
                                     Intent intent_2=new Intent(context, PaymentActivity.class);
                                     Bundle bundle=new Bundle();
-                                    // potion indexes the list as it stands when the response
-                                    // arrives, not when the dialog was confirmed.
-                                    bundle.putSerializable("mykeshi",  (Serializable)lists.get(potion));
+                                    // The order is the one taken when the dialog was confirmed,
+                                    // whatever a reload did to the list since.
+                                    bundle.putSerializable("mykeshi",  (Serializable)order);
                                     intent_2.putExtras(bundle);
                                     intent_2.putExtra("type",3);
                                     intent_2.putExtra("order_number",baseModel.getData().getOrder_sn());
@@ -433,7 +433,7 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
         }
         return timecoce;
     }
-    private void setSignMySchedule(String order_sn, final int position){
+    private void setSignMySchedule(final String order_sn, final int position){
         if (Util.CheckNetwork(context)) {
             com.solvero.jiaxiao.api.Retrofit.getApiService().signMySchedule(MyApplication.student.getStudent_id(),order_sn).
                     enqueue(new Callback<BaseModel>() {
@@ -444,9 +444,14 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
                                 if ("0".equals(baseModel.getStatus())) {
                                     Toast.makeText(context, baseModel.getMsg(), Toast.LENGTH_SHORT).show();
                                     // On success the row is marked signed locally and redrawn
-                                    // instead of being reloaded from the server. The position
-                                    // indexes the list as it stands when the response arrives.
-                                    lists.get(position).setIs_sign(1);
+                                    // instead of being reloaded from the server. The row is found
+                                    // by its order number in the list as it stands when the
+                                    // response arrives, which a reload may have changed.
+                                    for (MyHoursubscribeModel.DataBean.ListBean item : lists) {
+                                        if (order_sn.equals(item.getOrder_sn())) {
+                                            item.setIs_sign(1);
+                                        }
+                                    }
                                     notifyDataSetChanged();
                                 }else {
                                     Toast.makeText(context, baseModel.getMsg(), Toast.LENGTH_SHORT).show();

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solvero.jiaxiao.R;
@@ -27,6 +28,7 @@ import com.solvero.jiaxiao.api.Retrofit;
 import com.solvero.jiaxiao.application.MyApplication;
 import com.solvero.jiaxiao.model.BaseModel;
 import com.solvero.jiaxiao.model.GongEModel;
+import com.solvero.jiaxiao.model.HoursubscribeModel;
 import com.solvero.jiaxiao.model.HoursubscribeModel.DataBean.ClassTypeInfoListBean;
 import com.solvero.jiaxiao.model.LoginModel;
 import com.solvero.jiaxiao.widget.ScheduleLayout;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -94,9 +97,11 @@ public class BookingTest {
 
         coach.findViewById(R.id.btn_binding).performClick();
         dialogWith(R.id.pop_win_bangding).findViewById(R.id.pop_win_bangding).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
         assertEquals(HoursubscribeActivity.class.getName(), next(bind).getComponent().getClassName());
         assertEquals("绑定成功，您的科目三教练是赵教练", ShadowToast.getTextOfLatestToast());
         assertTrue(bind.isFinishing());
+        assertTrue(shadowOf(loading).hasBeenDismissed());
     }
 
     @Test
@@ -154,6 +159,27 @@ public class BookingTest {
         TestSupport.waitFor(() -> "剩余名额3".equals(text(slot(ha, "08:00-10:00", "普通"), R.id.hours_placesnum_txt)));
         assertEquals("取消预约成功", ShadowToast.getTextOfLatestToast());
         assertSlot(ha, "08:00-10:00", "普通", "剩余名额3", "预约", true);
+    }
+
+    @Test
+    public void dayWithoutLessonTypesOrScheduleListShowsNoSlots() throws IOException, ReflectiveOperationException {
+        Activity ha = schedule();
+        tapDay(ha, 1);
+        Method show = HoursubscribeActivity.class.getDeclaredMethod("setHorizontype", HoursubscribeModel.class);
+        show.setAccessible(true);
+        HoursubscribeModel day = Retrofit.getApiService().getSchedule(101, day(1, "yyyyMMdd"), 0).execute().body();
+        JsonObject reply = new Gson().toJsonTree(day).getAsJsonObject();
+        reply.getAsJsonObject("data").add("classTypeInfoList", new JsonArray());
+        show.invoke(ha, new Gson().fromJson(reply, HoursubscribeModel.class));
+        assertEquals(0, ((ViewGroup) ha.findViewById(R.id.horizon_list_type)).getChildCount());
+        assertEquals(1, list(ha).getAdapter().getItemCount()); // the blank row alone
+
+        reply = new Gson().toJsonTree(day).getAsJsonObject();
+        reply.getAsJsonObject("data").getAsJsonArray("classTypeInfoList").get(1).getAsJsonObject().remove("scheduleList");
+        show.invoke(ha, new Gson().fromJson(reply, HoursubscribeModel.class));
+        assertTrue(list(ha).getAdapter().getItemCount() > 1);
+        ((ViewGroup) ha.findViewById(R.id.horizon_list_type)).getChildAt(1).performClick();
+        assertEquals(1, list(ha).getAdapter().getItemCount());
     }
 
     // ---- shared with the other booking tests ----

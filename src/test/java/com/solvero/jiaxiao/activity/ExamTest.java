@@ -1,6 +1,7 @@
 package com.solvero.jiaxiao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 /** The theory exam: summary, paper, result, review and redo, history and ranking. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +146,26 @@ public class ExamTest {
         list.performItemClick(null, 0, 0);
         TestScoresActivity record = start(ranking, TestScoresActivity.class);
         assertEquals("1", text(record, R.id.sestscores_score_txt));
+    }
+
+    @Test
+    public void recreatedRankingScreenKeepsOneFragmentPerTab() {
+        ActivityController<ScoresRankingActivity> ranking = Robolectric.buildActivity(ScoresRankingActivity.class,
+                new Intent().putExtra("km_type", 1).putExtra("pattern", 2)).setup();
+        ranking.get().findViewById(R.id.txt_results).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ranking.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> tabs = ranking.get().getSupportFragmentManager().getFragments();
+        assertEquals(2, tabs.size());
+        assertTrue(tabs.get(0).isHidden() != tabs.get(1).isHidden());
+    }
+
+    @Test
+    public void subjectWithoutQuestionsClosesTheLoadingDialog() {
+        Robolectric.buildActivity(StartexamActivity.class, new Intent().putExtra("km_type", 2)).setup();
+        TestSupport.waitFor(() -> "没有相关数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -8,22 +8,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonElement;
 import com.solvero.jiaxiao.R;
 import com.solvero.jiaxiao.TestSupport;
+import com.solvero.jiaxiao.model.MyHoursubscribeModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,7 +43,8 @@ import java.util.TreeSet;
 
 /**
  * My bookings (MyHoursubscribeActivity) and the orders tab (AppointmentFragment). Stand-in state these tests change
- * (dN = today + N): 101 signs in to d2 08:00, books and cancels d9 08:00, books d1 08:00 (its late cancel is left unpaid).
+ * (dN = today + N): 101 signs in to d2 08:00, books and cancels d9 08:00 and d10 08:00, books d1 08:00 (its late cancel is
+ * left unpaid), books and signs in to d1 14:00 (its late cancel is left unpaid).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h6000dp")
@@ -113,6 +121,63 @@ public class MyBookingsTest {
     }
 
     @Test
+    public void ordersOfAnotherTabShowAfterAFailedFirstLoad() {
+        NetworkInfo up = network().getActiveNetworkInfo();
+        shadowOf(network()).setActiveNetworkInfo(null);
+        Activity my = Robolectric.buildActivity(MyHoursubscribeActivity.class).setup().get();
+        assertTrue(TestSupport.screen(my).contains("加载失败，点击重试。。。"));
+        shadowOf(network()).setActiveNetworkInfo(up);
+        showsOnly(my, R.id.myhours_lin_2, "[已上课]");
+        assertTrue(list(my).isShown());
+    }
+
+    @Test
+    public void cancelWhoseReloadCannotBeSentKeepsTheOrdersShown() throws IOException {
+        assertEquals("0", BookingTest.book(101, 10, "08:00-10:00", 1));
+        Activity my = myBookings();
+        int rows = list(my).getCount();
+        TestSupport.repliesAfter(() -> {
+            cancel(my, day(10, "yyyy-MM-dd") + " 08:00-10:00");
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(network()).setActiveNetworkInfo(null);
+        });
+        assertEquals("网络链接失败，请检查网络！", ShadowToast.getTextOfLatestToast());
+        assertEquals(rows, list(my).getCount());
+    }
+
+    @Test
+    public void repliesAfterTheListChangedReachTheirOwnOrder() throws IOException {
+        assertEquals("0", BookingTest.book(101, 1, "14:00-17:00", 1));
+        Activity my = myBookings();
+        String lesson = day(1, "yyyy-MM-dd") + " 14:00-17:00";
+        TestSupport.repliesAfter(() -> {
+            order(my, lesson).findViewById(R.id.myhours_signin_txt).performClick();
+            cancel(my, lesson);
+            shadowOf(Looper.getMainLooper()).idle();
+            my.findViewById(R.id.myhours_lin_1).performClick();
+        });
+        assertEquals(lesson, ((MyHoursubscribeModel.DataBean.ListBean) next(my).getSerializableExtra("mykeshi")).getLesson_time());
+        for (JsonElement o : TestSupport.server().table("orders"))
+            for (int i = 0; i < list(my).getCount(); i++) {
+                MyHoursubscribeModel.DataBean.ListBean row = (MyHoursubscribeModel.DataBean.ListBean) list(my).getItemAtPosition(i);
+                if (row.getOrder_sn().equals(o.getAsJsonObject().get("order_sn").getAsString()))
+                    assertEquals(row.getLesson_time(), o.getAsJsonObject().get("is_sign").getAsInt(), row.getIs_sign());
+            }
+    }
+
+    @Test
+    public void leavingBeforeTheRepliesTouchesNoScreen() {
+        ActivityController<MyHoursubscribeActivity> orders = Robolectric.buildActivity(MyHoursubscribeActivity.class).setup();
+        TestSupport.waitFor(() -> list(orders.get()).getCount() > 0);
+        TestSupport.repliesAfter(() -> {
+            orders.get().findViewById(R.id.myhours_lin_1).performClick();
+            orders.pause().stop().destroy();
+            Robolectric.buildActivity(MyHoursubscribeActivity.class).setup().pause().stop().destroy();
+            Robolectric.buildActivity(MySchoolApplyActivity.class).setup().pause().stop().destroy();
+        });
+    }
+
+    @Test
     public void ordersTabListsTheBookings() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.r_lay_02).performClick();
@@ -131,6 +196,10 @@ public class MyBookingsTest {
         Activity my = Robolectric.buildActivity(MyHoursubscribeActivity.class, next(main)).setup().get();
         TestSupport.waitFor(() -> list(my).getCount() > 0 && !list(my).isLayoutRequested());
         return my;
+    }
+
+    static ConnectivityManager network() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     static ListView list(Activity my) {
