@@ -169,7 +169,8 @@ public class MorevideoActivity extends BaseActivity {
 				break;
 			case R.id.morevideo_even_lin:
 				// The footer stays in its loading state until a reply or failure restores
-				// "点击加载更多视频".
+				// "点击加载更多视频"; a tap meanwhile is ignored, so the same page is not asked twice.
+				if (morevideo_even_img.getVisibility() == View.GONE) break;
 				morevideo_even_txt.setText("正在加载 ...");
 				morevideo_even_img.setVisibility(View.GONE);
 				LoadGetVideo(false);
@@ -196,6 +197,7 @@ public class MorevideoActivity extends BaseActivity {
 			responseBodyCall.enqueue(new Callback<ResponseBody>() {
 				@Override
 				public void onResponse(Response<ResponseBody> response, Retrofit retrofitInstance) {
+					if (isDestroyed()) return;
 					ResponseBody responseBody = response.body();
 					if(response.code() == 200) {
 						if (responseBody != null) {
@@ -263,6 +265,7 @@ public class MorevideoActivity extends BaseActivity {
 
 							} catch (IOException e) {
 								e.printStackTrace();
+								onFailure(e);
 							}
 
 						}
@@ -279,6 +282,7 @@ public class MorevideoActivity extends BaseActivity {
 
 				@Override
 				public void onFailure(Throwable t) {
+					if (isDestroyed()) return;
 					if (!isRefresh) {
 						morevideo_even_txt.setText("点击加载更多视频");
 						morevideo_even_img.setVisibility(View.VISIBLE);

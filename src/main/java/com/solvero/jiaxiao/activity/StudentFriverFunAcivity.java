@@ -147,6 +147,7 @@ public class StudentFriverFunAcivity extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onFailure(e);
                         }
                     }else{
                         Toast.makeText(mcontext,"服务器访问失败",Toast.LENGTH_SHORT).show();

@@ -72,7 +72,7 @@ public class CoachEaGridAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         /*
-         * 前三项图片顶部留出间距
+         * 前三项图片顶部留出间距，其余项（包括复用的格子）不留
          * setMargins (int left, int top, int right, int bottom)
          * 接收四个参数，从左上右下的顺序
          */
@@ -80,6 +80,10 @@ public class CoachEaGridAdapter extends BaseAdapter {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) viewHolder.coach_ea_grid_img.getLayoutParams();
             int top=(int)Util.dip2px(context,15.0F);
             lp.setMargins(0, top, 0, 0);
+            viewHolder.coach_ea_grid_img.setLayoutParams(lp);
+        } else {
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) viewHolder.coach_ea_grid_img.getLayoutParams();
+            lp.setMargins(0, 0, 0, 0);
             viewHolder.coach_ea_grid_img.setLayoutParams(lp);
         }
         String url_jc = coachEaGridList.get(position).getWallImage();

@@ -269,10 +269,13 @@ public class DiscoverListAdapter extends BaseAdapter {
 
         // Copied into a final local so the anonymous callback can read it.
         final int x = from_type;
+        // The article is taken now, so a reply after the list was refreshed or cleared still
+        // updates the article that was tapped.
+        final DiscoverListTypeModel.DataBean article = mDiscoverListType.get(position);
         //获取当前登录的对象
         if (MyApplication.student != null) {
             if (Util.CheckNetwork(context)) {
-                com.solvero.jiaxiao.api.Retrofit.getApiService().setArticle(MyApplication.student.getStudent_id(),mDiscoverListType.get(position).getId(),from_type).enqueue(new Callback<BaseModel>() {
+                com.solvero.jiaxiao.api.Retrofit.getApiService().setArticle(MyApplication.student.getStudent_id(),article.getId(),from_type).enqueue(new Callback<BaseModel>() {
                     @Override
                     public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
                         if (response.code() == 200) {
@@ -280,8 +283,8 @@ public class DiscoverListAdapter extends BaseAdapter {
                             // the row untouched and show no message.
                             if ("0".equals(response.body().getStatus())) {
                                 if(x==1) {
-                                    mDiscoverListType.get(position).setIs_love(true);
-                                    mDiscoverListType.get(position).setLove_counts(coll_txtnum + 1);
+                                    article.setIs_love(true);
+                                    article.setLove_counts(coll_txtnum + 1);
                                     Toast.makeText(context, "点赞成功 ...", Toast.LENGTH_LONG).show();
                                     v.setBackgroundResource(R.drawable.faxian_16);
                                     discover_list_coll_txtnum.setText(""+(coll_txtnum + 1));
@@ -291,7 +294,7 @@ public class DiscoverListAdapter extends BaseAdapter {
                                     // The model count goes to coll_txtnum - 1 even at 0, while the
                                     // shown text is floored at 0, so a count of 0 stays "0" on
                                     // screen.
-                                    mDiscoverListType.get(position).setLove_counts(coll_txtnum - 1);
+                                    article.setLove_counts(coll_txtnum - 1);
 
                                     if(coll_txtnum>0) {
                                         discover_list_coll_txtnum.setText(""+(coll_txtnum-1));
@@ -299,7 +302,7 @@ public class DiscoverListAdapter extends BaseAdapter {
                                         discover_list_coll_txtnum.setText("0");
                                     }
 
-                                    mDiscoverListType.get(position).setIs_love(false);
+                                    article.setIs_love(false);
                                     v.setBackgroundResource(R.drawable.faxian_19);
                                     v.setTag(R.drawable.faxian_19);
                                 }

@@ -100,12 +100,11 @@ public class StudentFriverFunAdapter extends BaseAdapter {
 
 
     /**
-     * clearGroup runs before who is updated, so with isclear it empties the list chosen by the
-     * previous who.
+     * With isclear the list that receives item is emptied first, whichever list who chose before.
      */
     public void addGroup(List<StudentFriverModel.DataBean> item, boolean isclear, int whos) {
         if (isclear) {
-            clearGroup();
+            contacusleList.clear();
         }
         // whos decides which list is shown from here on, no matter which list receives item.
         this.who = whos;
@@ -115,7 +114,7 @@ public class StudentFriverFunAdapter extends BaseAdapter {
 
     public void addGroups(List<SchoolZoneModel.DataBean.XcqsListBean> item, boolean isclear, int whos) {
         if (isclear) {
-            clearGroup();
+            qushilist.clear();
         }
         this.who = whos;
         qushilist.addAll(item);

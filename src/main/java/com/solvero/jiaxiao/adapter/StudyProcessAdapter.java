@@ -34,11 +34,6 @@ public class StudyProcessAdapter extends BaseAdapter {
     private int label1_bg[] = {R.drawable.studypro_label1_bg, R.drawable.studypro_label2_bg,
             R.drawable.studypro_label3_bg};
     /**
-     * Kept across getView calls and not tied to position, so a row's label colour depends on how
-     * many rows were bound before it.
-     */
-    private int label_index = 0;
-    /**
      * Read once, when the adapter is created, from MyApplication.student. A student must be set
      * before construction or this initializer throws.
      */
@@ -86,16 +81,9 @@ public class StudyProcessAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // The index runs 0, 1, 2 and then reaches 3, which resets it to 0 without advancing.
-        // Successive calls therefore use backgrounds 0,1,2,0,0,1,2,0,0,... The index stays within
-        // 0..3 and never reads past label1_bg.
-        if(label_index<3){
-            viewHolder.studyprocess_item_label.setBackgroundResource(label1_bg[label_index]);
-            label_index=label_index+1;
-        }else{
-            label_index=0;
-            viewHolder.studyprocess_item_label.setBackgroundResource(label1_bg[label_index]);
-        }
+        // The label background follows the row's position: rows 0,1,2,3,4,... use backgrounds
+        // 0,1,2,0,1,..., so a row keeps its colour when it is bound again.
+        viewHolder.studyprocess_item_label.setBackgroundResource(label1_bg[position % label1_bg.length]);
         // Every row gets the same school image, not one taken from processList.
         ImageLoader.getInstance().displayImage(url, viewHolder.studyprocess_item_img, options);
         viewHolder.studyprocess_item_campus.setText(processList.get(position).getName());

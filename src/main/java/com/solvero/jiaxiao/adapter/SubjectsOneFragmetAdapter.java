@@ -172,11 +172,14 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
 
         // Copy for the callback, because from_type is reassigned and cannot be captured.
         final int x = from_type;
+        // The article is taken now, so a reply after the list was refreshed or cleared still
+        // updates the article that was tapped.
+        final DiscoverListTypeModel.DataBean article = mDiscoverListType.get(position);
         // Without a logged-in student no request is made, and the login screen opens instead.
         if (MyApplication.student != null) {
             if (Util.CheckNetwork(context)) {
                 com.solvero.jiaxiao.api.Retrofit.getApiService()
-                        .setArticle(MyApplication.student.getStudent_id(), mDiscoverListType.get(position).getId(), from_type)
+                        .setArticle(MyApplication.student.getStudent_id(), article.getId(), from_type)
                         .enqueue(new Callback<BaseModel>() {
                             @Override
                             public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
@@ -186,11 +189,11 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
                                     if ("0".equals(response.body().getStatus())) {
 
                                         if (x == 1) {
-                                            mDiscoverListType.get(position).setIs_love(true);
+                                            article.setIs_love(true);
                                             // The new count comes from the text read before the
                                             // request was sent. For example, "5" becomes 6 in both
                                             // the model and the text.
-                                            mDiscoverListType.get(position).setLove_counts(coll_txtnum + 1);
+                                            article.setLove_counts(coll_txtnum + 1);
                                             Toast.makeText(context, "点赞成功 ...", Toast.LENGTH_LONG).show();
                                             v.setBackgroundResource(R.drawable.faxian_16);
                                             discover_list_coll_txtnum.setText((coll_txtnum + 1) + "");
@@ -199,19 +202,23 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
 
                                         } else if (x == 2) {
                                             Toast.makeText(context, "已取消点赞 ...", Toast.LENGTH_LONG).show();
-                                            mDiscoverListType.get(position).setLove_counts(coll_txtnum - 1);
-                                            // The shown count never goes below 0: "3" becomes "2",
-                                            // and "0" stays "0".
+                                            article.setLove_counts(coll_txtnum - 1);
+                                            // The count written here never goes below 0: "3"
+                                            // becomes "2", and "0" stays "0".
                                             if(coll_txtnum>0){
                                                 discover_list_coll_txtnum.setText((coll_txtnum - 1) + "");
                                             }else{
                                                 discover_list_coll_txtnum.setText("0");
                                             }
-                                            mDiscoverListType.get(position).setIs_love(false);
+                                            article.setIs_love(false);
 
                                             v.setBackgroundResource(R.drawable.faxian_19);
                                             v.setTag(R.drawable.faxian_19);
                                         }
+                                        // The row may have been recycled for another article
+                                        // meanwhile, so every shown row is drawn again from its own
+                                        // article.
+                                        notifyDataSetChanged();
                                     }
                                 } else {
                                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
@@ -251,8 +258,11 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
                                     if ("0".equals(response.body().getStatus())) {
 
                                         // The shown read count goes up by one only after the
-                                        // server answers with status "0".
+                                        // server answers with status "0". The row may have been
+                                        // recycled for another article meanwhile, so every shown
+                                        // row is then drawn again from its own article.
                                         discover_list_read_txtnum.setText((Integer.parseInt(discover_list_read_txtnum.getText().toString().trim()) + 1)+"");
+                                        notifyDataSetChanged();
                                     }
                                 } else {
                                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
@@ -278,6 +288,7 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
                                     if ("0".equals(response.body().getStatus())) {
 
                                        discover_list_read_txtnum.setText((Integer.parseInt(discover_list_read_txtnum.getText().toString().trim())+1)+"");
+                                       notifyDataSetChanged();
                                     }
                                 } else {
                                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();

@@ -79,6 +79,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         	while (cursorProvince.moveToNext()) { 
         		areaCode[0] = cursorProvince.getString(0);
         	}
+        	cursorProvince.close();
 
         	//本地没有查找到城市code时默认为 0
         	if(!("".equals(areaCode[0]))){
@@ -91,6 +92,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         		areaid_2 = 0;
         	}
         }
+        mHelper.close();
         
         return contextView;
     }
@@ -124,9 +126,9 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         	loadfailed.setClickable(false);
         	discover_down.setVisibility(View.VISIBLE);
         	 
-        	 // The adapter is rebuilt on every successful load, using the activity's fragment
-        	 // manager and the newest model.
-        	 adapter = new MyPagerAdapter(getActivity().getSupportFragmentManager(), discoverModel);
+        	 // The adapter is rebuilt on every successful load, using this fragment's child
+        	 // fragment manager and the newest model.
+        	 adapter = new MyPagerAdapter(getChildFragmentManager(), discoverModel);
         	 pager.setAdapter(adapter);
         	 tabs.setViewPager(pager);
             
@@ -194,6 +196,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 						.enqueue(new Callback<DiscoverListModel>() {
 					@Override
 					public void onResponse(Response<DiscoverListModel> response, Retrofit retrofit) {
+						if (getActivity() == null) return;
 						if (response.code() == 200) {
 							closeDialog();
 							discoverModel = response.body();
@@ -214,6 +217,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 
 					@Override
 					public void onFailure(Throwable t) {
+						if (getActivity() == null) return;
 						closeDialog();
 						init(false);
 						Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
@@ -230,6 +234,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 						.enqueue(new Callback<DiscoverListModel>() {
 					@Override
 					public void onResponse(Response<DiscoverListModel> response, Retrofit retrofit) {
+						if (getActivity() == null) return;
 						if (response.code() == 200) {
 							closeDialog();
 							discoverModel = response.body();
@@ -248,6 +253,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 
 					@Override
 					public void onFailure(Throwable t) {
+						if (getActivity() == null) return;
 						closeDialog();
 						init(false);
 						Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();

@@ -309,6 +309,7 @@ public class DrivingSchoolZoneFragment extends BaseFragment {
                     .enqueue(new Callback<SchoolZoneModel>() {
                         @Override
                         public void onResponse(Response<SchoolZoneModel> response, Retrofit retrofit) {
+                            if (getView() == null) return;
                             if (!is_dd) {
                                 closeDialog();
                             } else {
@@ -336,6 +337,7 @@ public class DrivingSchoolZoneFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(Throwable t) {
+                            if (getView() == null) return;
                             if (!is_dd) {
                                 closeDialog();
                                 setIntoData(false);
@@ -592,10 +594,12 @@ public class DrivingSchoolZoneFragment extends BaseFragment {
                     v.setBackgroundResource(R.drawable.dot_gall_normal);// 默认都设置为normal
                     zone_fun_ovalLayout.addView(v);
                 }
-                // The first dot starts focused to match the gallery's initial position 0.
+                // The first dot starts focused to match the gallery's initial position 0, and
+                // oldIndex points at it again, so a shorter list never leaves it past the last dot.
                 if (zone_fun_ovalLayout.getChildCount() > 0) {
                     zone_fun_ovalLayout.getChildAt(0).setBackgroundResource(R.drawable.dot_gall_focused);
                 }
+                oldIndex = 0;
             }
             zone_fun_gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -787,7 +791,7 @@ public class DrivingSchoolZoneFragment extends BaseFragment {
         winflp.y = -20;
         winflp.width = getResources().getDisplayMetrics().widthPixels;
         winflp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        winflp.alpha = 9f;// 透明度
+        winflp.alpha = 0.9f;// 透明度
         root.measure(0, 0);
         mDialog.show();
     }

@@ -46,9 +46,14 @@ public class DiscoverTabTest {
         main = controller.get();
     }
 
+    /** A category page, kept by the discover tab's own fragment manager. */
     private View page(int tab) {
-        android.support.v4.app.Fragment page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab);
-        return page == null ? null : page.getView();
+        for (android.support.v4.app.Fragment tabs : main.getSupportFragmentManager().getFragments()) {
+            if (!(tabs instanceof DiscoverFragment)) continue;
+            android.support.v4.app.Fragment page = tabs.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab);
+            return page == null ? null : page.getView();
+        }
+        return null;
     }
 
     /** The shown article list of this category tab, once loaded. */
@@ -175,6 +180,40 @@ public class DiscoverTabTest {
         assertEquals("请先登录...", ShadowToast.getTextOfLatestToast());
         first.findViewById(R.id.discover_lay).performClick();
         TestSupport.waitFor(() -> text(first, R.id.discover_list_read_txtnum).equals("" + (hits + 1)));
+    }
+
+    @Test
+    public void aLikeAnsweredAfterARefreshShortenedTheListStillCounts() {
+        main.findViewById(R.id.r_lay_03).performClick();
+        ListView all = list(0);
+        row(all, 19);
+        pull(all, false);
+        TestSupport.waitFor(() -> all.getAdapter().getCount() - 1 == 22);
+        View last = row(all, 21);
+        int loves = Integer.parseInt(text(last, R.id.discover_list_coll_txtnum));
+        row(all, 0);
+        TestSupport.repliesAfter(() -> {
+            pull(all, true);
+            last.findViewById(R.id.discover_list_read_lin).performClick();
+        });
+        assertEquals(20, all.getAdapter().getCount() - 1);
+        assertEquals("点赞成功 ...", ShadowToast.getTextOfLatestToast());
+        assertEquals("" + (loves + 1), text(last, R.id.discover_list_coll_txtnum));
+        row(all, 19);
+        pull(all, false);
+        TestSupport.waitFor(() -> all.getAdapter().getCount() - 1 == 22);
+        View again = row(all, 21);
+        again.findViewById(R.id.discover_list_read_lin).performClick();
+        TestSupport.waitFor(() -> text(again, R.id.discover_list_coll_txtnum).equals("" + loves));
+    }
+
+    @Test
+    public void discoverLeftBeforeItsReplyTakesItQuietly() {
+        TestSupport.repliesAfter(() -> {
+            main.findViewById(R.id.r_lay_03).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.pause().stop().destroy();
+        });
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.VideoView;
 
@@ -34,11 +36,13 @@ import com.solvero.jiaxiao.activity.StudentvideoActivity;
 import com.solvero.jiaxiao.activity.StudyProcessActivity;
 import com.solvero.jiaxiao.activity.WebViewActivity;
 import com.solvero.jiaxiao.model.GongEModel;
+import com.solvero.jiaxiao.model.SchoolZoneModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,6 +169,7 @@ public class HomeTabTest {
         tapTile(main, "更多");
         Dialog more = ShadowDialog.getLatestDialog();
         assertEquals(11, grid(more, R.id.more_gonge_gridView).getCount());
+        assertEquals(0.9f, more.getWindow().getAttributes().alpha, 0);
         tap(more.findViewById(R.id.more_back));
         assertTrue(!more.isShowing());
 
@@ -301,6 +306,84 @@ public class HomeTabTest {
         VideoView view = (VideoView) v(R.id.student_video_view);
         assertEquals(base() + "video-2-23.mp4", shadowOf(view).getVideoURIString());
         assertTrue(view.isPlaying());
+    }
+
+    @Test
+    public void storyDotsFollowTheSelectionAfterARefresh() throws Exception {
+        home("13800000001", "123456");
+        AdapterView<?> stories = grid(main, R.id.zone_fun_gallery);
+        stories.setSelection(2);
+        idle(100);
+        boolean[] changed = {false};
+        stories.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        pullDown(v(R.id.swipeRefreshLayout));
+        TestSupport.waitFor(() -> changed[0]);
+        stories.setSelection(1);
+        idle(100);
+        ViewGroup dots = (ViewGroup) v(R.id.zone_fun_ovalLayout);
+        for (int i = 0; i < dots.getChildCount(); i++)
+            assertEquals(i == 1 ? R.drawable.dot_gall_focused : R.drawable.dot_gall_normal,
+                    shadowOf(dots.getChildAt(i).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void routeLabelsKeepTheirColourWhenRedrawn() throws Exception {
+        home("13800000001", "123456");
+        tapTile(main, "学车路线");
+        opened(StudyProcessActivity.class);
+        waitForList(R.id.studyprocess_listview, 2);
+        ListView routes = (ListView) v(R.id.studyprocess_listview);
+        ((BaseAdapter) routes.getAdapter()).notifyDataSetChanged();
+        idle(100);
+        int[] labels = {R.drawable.studypro_label1_bg, R.drawable.studypro_label2_bg};
+        for (int i = 0; i < routes.getChildCount(); i++)
+            assertEquals(labels[i], shadowOf(routes.getChildAt(i).findViewById(R.id.studyprocess_item_label).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void coachCellsPastTheFirstRowHaveNoTopGapWhenReused() throws Exception {
+        home("13800000001", "123456");
+        tap(v(R.id.zone_fc_more_txt));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        SchoolZoneModel.DataBean school = (SchoolZoneModel.DataBean) intent.getSerializableExtra("Jlfc");
+        for (int i = 0; i < 12; i++) school.getJlfcList().add(school.getJlfcList().get(i % 3));
+        intent.putExtra("Jlfc", school);
+        current = Robolectric.buildActivity(CoachElegantAemeanourActivity.class, intent).setup().get();
+        GridView coaches = (GridView) v(R.id.coach_ea_gridView);
+        coaches.scrollListBy(coaches.getHeight() / 2);
+        coaches.scrollListBy(coaches.getHeight() / 2);
+        idle(100);
+        assertTrue(coaches.getFirstVisiblePosition() >= 3);
+        for (int i = 0; i < coaches.getChildCount(); i++)
+            assertEquals(0, ((ViewGroup.MarginLayoutParams) coaches.getChildAt(i).findViewById(R.id.coach_ea_grid_img).getLayoutParams()).topMargin);
+    }
+
+    @Test
+    public void moreVideosLoadMoreTappedTwiceWhileLoadingAddsOnePage() throws Exception {
+        home("13800000001", "123456");
+        tap(v(R.id.zone_video_more_txt));
+        MorevideoActivity videos = opened(MorevideoActivity.class);
+        waitForList(R.id.morevideo_gridview, 20);
+        TestSupport.repliesAfter(() -> {
+            tap(v(R.id.morevideo_even_lin));
+            tap(v(R.id.morevideo_even_lin));
+        });
+        assertEquals(23, grid(videos, R.id.morevideo_gridview).getCount());
+    }
+
+    @Test
+    public void homeAndMoreVideosLeftBeforeTheirRepliesTakeThemQuietly() {
+        TestSupport.login("13800000001", "123456");
+        Intent videos = new Intent(RuntimeEnvironment.getApplication(), MorevideoActivity.class).putExtra("kemu", 2).putExtra("yemian", 1);
+        TestSupport.repliesAfter(() -> {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            Robolectric.buildActivity(MorevideoActivity.class, videos).setup().pause().stop().destroy();
+        });
     }
 
     @Test
