@@ -226,6 +226,7 @@ public class PaymentCodeActivity extends BaseActivity {
             call.enqueue(new Callback<BaseModel>() {
                 @Override
                 public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
+                    if (isDestroyed()) return;
                     closeDialog();
                     // 服务正常
                     if (response.code() == 200) {
@@ -241,9 +242,11 @@ public class PaymentCodeActivity extends BaseActivity {
                             gpv_normal.clearPassword();//清空输入的内容
                             edt_content = "";//清空变量
                         } else {// 请求失败
+                            tow_pwd = "";
                             Toast.makeText(mcontext, model.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     } else {// 服务未正常返回
+                        tow_pwd = "";
                         Toast.makeText(mcontext, "服务器访问失败", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -251,11 +254,13 @@ public class PaymentCodeActivity extends BaseActivity {
                 @Override
                 public void onFailure(Throwable t) {
                     closeDialog();
+                    tow_pwd = "";
                     Toast.makeText(mcontext, "网络访问失败", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {// 网络未连接
             closeDialog();
+            tow_pwd = "";
             Toast.makeText(mcontext, "网络未连接", Toast.LENGTH_SHORT).show();
         }
     }
@@ -280,9 +285,11 @@ public class PaymentCodeActivity extends BaseActivity {
                             finish();// 关闭页面
                             overridePendingTransition(0, R.anim.base_slide_right_out);// 页面切换动画
                         } else {// 密码重置失败
+                            tow_pwd = "";
                             Toast.makeText(mcontext, model.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     } else {// 服务未正常返回
+                        tow_pwd = "";
                         Toast.makeText(mcontext, "服务器访问失败", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -290,11 +297,13 @@ public class PaymentCodeActivity extends BaseActivity {
                 @Override
                 public void onFailure(Throwable t) {
                     closeDialog();
+                    tow_pwd = "";
                     Toast.makeText(mcontext, "网络访问失败", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {// 网络未连接
             closeDialog();
+            tow_pwd = "";
             Toast.makeText(mcontext, "网络未连接", Toast.LENGTH_SHORT).show();
         }
     }
@@ -309,6 +318,7 @@ public class PaymentCodeActivity extends BaseActivity {
             call.enqueue(new Callback<BaseModel>() {
                 @Override
                 public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
+                    if (isDestroyed()) return;
                     closeDialog();
                     // 服务正常
                     if (response.code() == 200) {
@@ -344,6 +354,7 @@ public class PaymentCodeActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Throwable t) {
+                    if (isDestroyed()) return;
                     closeDialog();
                     payment_code_title.setText("确认支付");//标题
                     payment_edt_txt.setText("请输入支付密码");//输入文本

@@ -309,6 +309,7 @@ public class RedPacketActivity extends BaseActivity {
             com.solvero.jiaxiao.api.Retrofit.getApiService().receiveRedpacket(order_sn).enqueue(new retrofit.Callback<GetRedPacketModel>() {
                 @Override
                 public void onResponse(Response<GetRedPacketModel> response, Retrofit retrofit) {
+                    if (isDestroyed()) return;
                     closeDialog();
                     if (response.code() == 200) {
                         baseModel = response.body();
@@ -384,5 +385,6 @@ public class RedPacketActivity extends BaseActivity {
         // callbacks.
         ButterKnife.unbind(this);
         closeDialog();
+        if (mDialog != null) mDialog.dismiss();
     }
 }

@@ -194,6 +194,7 @@ public class ReservationSuccessActivity extends BaseActivity{
                 com.solvero.jiaxiao.api.Retrofit.getApiService().lookForRedpacket(order_number).enqueue(new retrofit.Callback<ReservationSuccessModel>() {
                     @Override
                     public void onResponse(Response<ReservationSuccessModel> response, Retrofit retrofit) {
+                        if (isDestroyed()) return;
                         // The progress dialog opened above is closed first on every path: success,
                         // failure and no network.
                         closeDialog();
@@ -231,6 +232,7 @@ public class ReservationSuccessActivity extends BaseActivity{
         super.onDestroy();
         ButterKnife.unbind(this);
         closeDialog();
+        if (mDialog != null) mDialog.dismiss();
         if(systemPreferences!=null){//不为空则清除本地
             systemPreferences.edit().clear().commit();
         }

@@ -78,9 +78,12 @@ public class TouchBalanceActivity extends BaseActivity {
             showDialog("正在加载数据...");
         }
         if (Util.CheckNetwork(this)) {
+            final int asked = page;
             com.solvero.jiaxiao.api.Retrofit.getApiService().getBalanceDetailed(MyApplication.student.getStudent_id(), page).enqueue(new Callback<TouchBalanceModel>() {
                 @Override
                 public void onResponse(Response<TouchBalanceModel> response, Retrofit retrofit) {
+                    // A reply for a page asked before a refresh or another load-more is stale and dropped.
+                    if (asked != page) return;
                     closeDialog();
                     if (response.code() == 200) {
                         touchBalanceModel = response.body();

@@ -19,12 +19,16 @@ import android.widget.TextView;
 
 import com.solvero.jiaxiao.R;
 import com.solvero.jiaxiao.TestSupport;
+import com.solvero.jiaxiao.api.ApiService;
+import com.solvero.jiaxiao.api.Retrofit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +37,8 @@ import java.io.IOException;
 /**
  * Paying for a booking or a late cancellation (PaymentActivity, PaymentCodeActivity) and the success screen.
  * Stand-in state these tests change (dN = today + N): 101 pays d5 10:00 pre-exam (120) and claims its red packet,
- * books d1 09:00 and pays 20 to cancel it; 106 books d6 08:00 pre-exam (unpaid) and sets payment password 246802.
+ * books d1 09:00 and pays 20 to cancel it, and has its payment password changed to 012345 and back; 106 books d6 08:00
+ * pre-exam (unpaid) and sets payment password 246802.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -109,6 +114,47 @@ public class PaymentTest {
                 + " 09:00-11:00 科目三 赵教练 的约课\n约课时支付的金额已返还至您的账户余额"));
         tapDay(ha, 1);
         BookingTest.assertSlot(ha, "09:00-11:00", "普通", "剩余名额2", "预约", true);
+    }
+
+    @Test
+    public void refusedPasswordIsSentAgainAndALateReplyMissesTheClosedScreen() throws IOException {
+        Activity set = codeScreen(1).get();
+        enterPin(set, "012345");
+        enterPin(set, "012345");
+        TestSupport.waitFor(() -> "支付密码已设置".equals(ShadowToast.getTextOfLatestToast()));
+        int toasts = ShadowToast.shownToastCount();
+        enterPin(set, "012345");
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("支付密码已设置", ShadowToast.getTextOfLatestToast());
+
+        ApiService api = Retrofit.getApiService();
+        try {
+            Activity change = codeScreen(3).get();
+            enterPin(change, "012345");
+            enterPin(change, "012345");
+            TestSupport.waitFor(() -> "请先验证手机号".equals(ShadowToast.getTextOfLatestToast()));
+            api.getCode(101, "13800000001").execute();
+            api.checkCode(101, "13800000001", TestSupport.server().lastCode("13800000001")).execute();
+            enterPin(change, "012345");
+            TestSupport.waitFor(change::isFinishing);
+            assertEquals("支付密码修改成功", ShadowToast.getTextOfLatestToast());
+
+            TestSupport.repliesAfter(() -> {
+                ActivityController<PaymentCodeActivity> pay = codeScreen(2);
+                enterPin(pay.get(), "000000");
+                pay.pause().stop().destroy();
+            });
+        } finally {
+            api.getCode(101, "13800000001").execute();
+            api.checkCode(101, "13800000001", TestSupport.server().lastCode("13800000001")).execute();
+            api.updatePayPwd(101, 123456 * 3).execute();
+        }
+    }
+
+    /** The PIN screen opened directly with an operation type (1 set, 2 pay, 3 change). */
+    private static ActivityController<PaymentCodeActivity> codeScreen(int type) {
+        return Robolectric.buildActivity(PaymentCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PaymentCodeActivity.class).putExtra("type", type)).setup();
     }
 
     /** PaymentActivity from the given intent, checked for its title and amount, then its pay button's PIN screen. */

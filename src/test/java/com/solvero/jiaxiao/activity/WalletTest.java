@@ -3,6 +3,7 @@ package com.solvero.jiaxiao.activity;
 import static com.solvero.jiaxiao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -450,5 +452,66 @@ public class WalletTest {
                 .putExtra("out_trade_no", trade.get("out_trade_no").getAsString()).putExtra("order_number", trade.get("order_sn").getAsString())
                 .putExtra("dateTime", "").putExtra("yemian", 1);
         return Robolectric.buildActivity(PaymentCodeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void redPacketDialogsCloseWithTheirScreensAndLateRepliesOpenNone() throws Exception {
+        TestSupport.login(ME, "123456");
+        JsonObject[] trades = {bookPreExam(), bookPreExam()};
+        try {
+            for (JsonObject t : trades)
+                api().payByWallet(101, t.get("out_trade_no").getAsString(), 1, t.get("amount").getAsDouble()).execute();
+            Intent success = new Intent(RuntimeEnvironment.getApplication(), ReservationSuccessActivity.class)
+                    .putExtra("type", 1).putExtra("order_number", trades[0].get("order_sn").getAsString());
+            TestSupport.repliesAfter(() -> Robolectric.buildActivity(ReservationSuccessActivity.class, success).setup().pause().stop().destroy());
+            assertNull(inDialog(R.id.getred_img));
+            ActivityController<ReservationSuccessActivity> shown = Robolectric.buildActivity(ReservationSuccessActivity.class, success).setup();
+            waitFor(() -> inDialog(R.id.getred_img) != null);
+            shown.pause().stop().destroy();
+            assertNull(inDialog(R.id.getred_img));
+
+            for (JsonObject t : trades) {
+                ActivityController<RedPacketActivity> red = Robolectric.buildActivity(RedPacketActivity.class).setup();
+                ListView list = red.get().findViewById(R.id.recycler_view);
+                waitFor(() -> list.getAdapter().getCount() == packets(-1).size());
+                int row = rows(list, R.id.redpacket_order_txt).indexOf("订单号：" + t.get("order_sn").getAsString());
+                if (t == trades[0]) {
+                    TestSupport.repliesAfter(() -> {
+                        list.performItemClick(list.getChildAt(row), row, row);
+                        red.pause().stop().destroy();
+                    });
+                } else {
+                    list.performItemClick(list.getChildAt(row), row, row);
+                    waitFor(() -> inDialog(R.id.getred_money_txt) != null);
+                    red.pause().stop().destroy();
+                }
+                assertNull(inDialog(R.id.getred_money_txt));
+            }
+        } finally {
+            for (JsonObject t : trades) api().quitMyOrder(101, t.get("order_sn").getAsString()).execute();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h4000dp")
+    public void balanceDetailDropsPagesAskedBeforeARefreshOrTwice() {
+        TestSupport.login(ME, "123456");
+        Activity detail = Robolectric.buildActivity(TouchBalanceActivity.class).setup().get();
+        ListView list = detail.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        List<String> expected = new ArrayList<>();
+        JsonArray moves = TestSupport.server().table("movements");
+        for (int i = moves.size() - 1; i >= 0; i--) {
+            JsonObject m = moves.get(i).getAsJsonObject();
+            if (m.get("student_id").getAsInt() == 101)
+                expected.add((m.get("type").getAsInt() < 0 ? "-" : "+") + m.get("money").getAsString() + " " + m.get("info").getAsString());
+        }
+        TestSupport.repliesAfter(() -> {
+            pull(detail, -1);
+            pull(detail, -1);
+            pull(detail, 1);
+        });
+        List<String> shown = details(list);
+        assertEquals(expected.subList(0, Math.min(shown.size(), expected.size())), shown);
     }
 }
