@@ -170,13 +170,7 @@ public class WalletTest {
     public void balanceDetailPagesNewestFirstAndRefreshesWithoutRepeats() {
         Activity balanceScreen = next(openPurse(ME, "123456").get(), R.id.my_purse_ye_lin);
         Activity detail = next(balanceScreen, R.id.balance_detail_txt);
-        List<String> expected = new ArrayList<>();
-        JsonArray moves = TestSupport.server().table("movements");
-        for (int i = moves.size() - 1; i >= 0; i--) {
-            JsonObject m = moves.get(i).getAsJsonObject();
-            if (m.get("student_id").getAsInt() == 101)
-                expected.add((m.get("type").getAsInt() < 0 ? "-" : "+") + m.get("money").getAsString() + " " + m.get("info").getAsString());
-        }
+        List<String> expected = movesNewestFirst(101);
         assertTrue(expected.size() > 10);
         ListView list = detail.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getCount() == 10);
@@ -581,13 +575,7 @@ public class WalletTest {
         Activity detail = Robolectric.buildActivity(TouchBalanceActivity.class).setup().get();
         ListView list = detail.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getCount() == 10);
-        List<String> expected = new ArrayList<>();
-        JsonArray moves = TestSupport.server().table("movements");
-        for (int i = moves.size() - 1; i >= 0; i--) {
-            JsonObject m = moves.get(i).getAsJsonObject();
-            if (m.get("student_id").getAsInt() == 101)
-                expected.add((m.get("type").getAsInt() < 0 ? "-" : "+") + m.get("money").getAsString() + " " + m.get("info").getAsString());
-        }
+        List<String> expected = movesNewestFirst(101);
         TestSupport.repliesAfter(() -> {
             pull(detail, -1);
             pull(detail, -1);
@@ -595,5 +583,17 @@ public class WalletTest {
         });
         List<String> shown = details(list);
         assertEquals(expected.subList(0, Math.min(shown.size(), expected.size())), shown);
+    }
+
+    /** The stand-in's balance movements of one student, newest first, as the detail rows show them. */
+    private static List<String> movesNewestFirst(int student) {
+        List<String> expected = new ArrayList<>();
+        JsonArray moves = TestSupport.server().table("movements");
+        for (int i = moves.size() - 1; i >= 0; i--) {
+            JsonObject m = moves.get(i).getAsJsonObject();
+            if (m.get("student_id").getAsInt() == student)
+                expected.add((m.get("type").getAsInt() < 0 ? "-" : "+") + m.get("money").getAsString() + " " + m.get("info").getAsString());
+        }
+        return expected;
     }
 }
