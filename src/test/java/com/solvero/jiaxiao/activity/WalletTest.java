@@ -284,7 +284,7 @@ public class WalletTest {
     public void getCodeOfflineLeavesTheButtonFree() {
         TestSupport.login(ME, "123456");
         Activity modify = Robolectric.buildActivity(ModifyPaymentPasswordActivity.class).setup().get();
-        shadowOf((android.net.ConnectivityManager) modify.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(MyBookingsTest.network()).setActiveNetworkInfo(null);
         click(modify, R.id.get_auth_txt);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
@@ -351,6 +351,61 @@ public class WalletTest {
         for (ActivityController<?> c : List.of(purse, prompt, confirm, add, pick)) c.pause().stop().destroy();
         for (Dialog d : open) assertFalse(d.isShowing());
         api().delBankCard(101, cards(101).get(1).getAsJsonObject().get("id").getAsInt()).execute();
+    }
+
+    @Test
+    public void redPacketDialogsCloseWithTheirScreensAndLateRepliesOpenNone() throws Exception {
+        TestSupport.login(ME, "123456");
+        JsonObject[] trades = {bookPreExam(), bookPreExam()};
+        try {
+            for (JsonObject t : trades)
+                api().payByWallet(101, t.get("out_trade_no").getAsString(), 1, t.get("amount").getAsDouble()).execute();
+            Intent success = new Intent(RuntimeEnvironment.getApplication(), ReservationSuccessActivity.class)
+                    .putExtra("type", 1).putExtra("order_number", trades[0].get("order_sn").getAsString());
+            TestSupport.repliesAfter(() -> Robolectric.buildActivity(ReservationSuccessActivity.class, success).setup().pause().stop().destroy());
+            assertNull(inDialog(R.id.getred_img));
+            ActivityController<ReservationSuccessActivity> shown = Robolectric.buildActivity(ReservationSuccessActivity.class, success).setup();
+            waitFor(() -> inDialog(R.id.getred_img) != null);
+            shown.pause().stop().destroy();
+            assertNull(inDialog(R.id.getred_img));
+
+            for (JsonObject t : trades) {
+                ActivityController<RedPacketActivity> red = Robolectric.buildActivity(RedPacketActivity.class).setup();
+                ListView list = red.get().findViewById(R.id.recycler_view);
+                waitFor(() -> list.getAdapter().getCount() == packets(-1).size());
+                int row = rows(list, R.id.redpacket_order_txt).indexOf("订单号：" + t.get("order_sn").getAsString());
+                if (t == trades[0]) {
+                    TestSupport.repliesAfter(() -> {
+                        list.performItemClick(list.getChildAt(row), row, row);
+                        red.pause().stop().destroy();
+                    });
+                } else {
+                    list.performItemClick(list.getChildAt(row), row, row);
+                    waitFor(() -> inDialog(R.id.getred_money_txt) != null);
+                    red.pause().stop().destroy();
+                }
+                assertNull(inDialog(R.id.getred_money_txt));
+            }
+        } finally {
+            for (JsonObject t : trades) api().quitMyOrder(101, t.get("order_sn").getAsString()).execute();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h4000dp")
+    public void balanceDetailDropsPagesAskedBeforeARefreshOrTwice() {
+        TestSupport.login(ME, "123456");
+        Activity detail = Robolectric.buildActivity(TouchBalanceActivity.class).setup().get();
+        ListView list = detail.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        List<String> expected = movesNewestFirst(101);
+        TestSupport.repliesAfter(() -> {
+            pull(detail, -1);
+            pull(detail, -1);
+            pull(detail, 1);
+        });
+        List<String> shown = details(list);
+        assertEquals(expected.subList(0, Math.min(shown.size(), expected.size())), shown);
     }
 
     // ---- helpers ----
@@ -528,61 +583,6 @@ public class WalletTest {
                 .putExtra("out_trade_no", trade.get("out_trade_no").getAsString()).putExtra("order_number", trade.get("order_sn").getAsString())
                 .putExtra("dateTime", "").putExtra("yemian", 1);
         return Robolectric.buildActivity(PaymentCodeActivity.class, intent).setup().get();
-    }
-
-    @Test
-    public void redPacketDialogsCloseWithTheirScreensAndLateRepliesOpenNone() throws Exception {
-        TestSupport.login(ME, "123456");
-        JsonObject[] trades = {bookPreExam(), bookPreExam()};
-        try {
-            for (JsonObject t : trades)
-                api().payByWallet(101, t.get("out_trade_no").getAsString(), 1, t.get("amount").getAsDouble()).execute();
-            Intent success = new Intent(RuntimeEnvironment.getApplication(), ReservationSuccessActivity.class)
-                    .putExtra("type", 1).putExtra("order_number", trades[0].get("order_sn").getAsString());
-            TestSupport.repliesAfter(() -> Robolectric.buildActivity(ReservationSuccessActivity.class, success).setup().pause().stop().destroy());
-            assertNull(inDialog(R.id.getred_img));
-            ActivityController<ReservationSuccessActivity> shown = Robolectric.buildActivity(ReservationSuccessActivity.class, success).setup();
-            waitFor(() -> inDialog(R.id.getred_img) != null);
-            shown.pause().stop().destroy();
-            assertNull(inDialog(R.id.getred_img));
-
-            for (JsonObject t : trades) {
-                ActivityController<RedPacketActivity> red = Robolectric.buildActivity(RedPacketActivity.class).setup();
-                ListView list = red.get().findViewById(R.id.recycler_view);
-                waitFor(() -> list.getAdapter().getCount() == packets(-1).size());
-                int row = rows(list, R.id.redpacket_order_txt).indexOf("订单号：" + t.get("order_sn").getAsString());
-                if (t == trades[0]) {
-                    TestSupport.repliesAfter(() -> {
-                        list.performItemClick(list.getChildAt(row), row, row);
-                        red.pause().stop().destroy();
-                    });
-                } else {
-                    list.performItemClick(list.getChildAt(row), row, row);
-                    waitFor(() -> inDialog(R.id.getred_money_txt) != null);
-                    red.pause().stop().destroy();
-                }
-                assertNull(inDialog(R.id.getred_money_txt));
-            }
-        } finally {
-            for (JsonObject t : trades) api().quitMyOrder(101, t.get("order_sn").getAsString()).execute();
-        }
-    }
-
-    @Test
-    @Config(qualifiers = "w400dp-h4000dp")
-    public void balanceDetailDropsPagesAskedBeforeARefreshOrTwice() {
-        TestSupport.login(ME, "123456");
-        Activity detail = Robolectric.buildActivity(TouchBalanceActivity.class).setup().get();
-        ListView list = detail.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getCount() == 10);
-        List<String> expected = movesNewestFirst(101);
-        TestSupport.repliesAfter(() -> {
-            pull(detail, -1);
-            pull(detail, -1);
-            pull(detail, 1);
-        });
-        List<String> shown = details(list);
-        assertEquals(expected.subList(0, Math.min(shown.size(), expected.size())), shown);
     }
 
     /** The stand-in's balance movements of one student, newest first, as the detail rows show them. */
