@@ -88,10 +88,10 @@ public class MyHoursubscribeActivity extends BaseActivity {
 
     /**
      * Builds the screen once the first tab-0 load has an outcome. status matters only when
-     * is_failure is false: 0 shows a clickable retry text, any other value shows a fixed notice.
+     * is_success is false: 0 shows a clickable retry text, any other value shows a fixed notice.
      * It also creates the adapter that the tab switch and both load methods fill.
      */
-    void init(boolean is_failure, int status) {
+    void init(boolean is_success, int status) {
         initSort();
         refresh_view.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
@@ -116,9 +116,9 @@ public class MyHoursubscribeActivity extends BaseActivity {
         // The list gets the adapter on either outcome, so a tab loaded after a failed first load
         // shows its orders.
         listView.setAdapter(myHoursubscribeAdapter);
-        // is_failure true is the success path. The list becomes visible and receives the first
-        // page, and page moves from 1 to 2, so the next load-more asks for page 2.
-        if (is_failure) {
+        // On success the list becomes visible and receives the first page, and page moves from 1
+        // to 2, so the next load-more asks for page 2.
+        if (is_success) {
             myhours_failureretry_txt.setVisibility(View.GONE);
             refresh_relat.setVisibility(View.VISIBLE);
             myHoursubscribeAdapter.addGroup(myHoursubscribeModel.getData().getList(), true, sort_type, myHoursubscribeModel.getData().getTips());
