@@ -176,7 +176,7 @@ public class BankingServicesActivity extends BaseActivity {
                     mDialog.dismiss();
                 }
                 // The request starts only after the confirmation is dismissed.
-                getAvailablePredeposit();
+                unbindBankCard();
             }
         });
         mDialog.setContentView(root);
@@ -200,7 +200,7 @@ public class BankingServicesActivity extends BaseActivity {
     /**
      * 解绑银行卡
      */
-    private void getAvailablePredeposit() {
+    private void unbindBankCard() {
         // The progress dialog opens before the network check, so every path below must close it.
         showDialog("正在加载数据...");
         if (Util.CheckNetwork(context)) {
