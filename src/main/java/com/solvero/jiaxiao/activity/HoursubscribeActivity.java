@@ -88,7 +88,7 @@ public class HoursubscribeActivity extends BaseActivity implements OnCalendarCli
         weekBerview = (WeekBarView) findViewById(R.id.weekBerview);
         findViewById(R.id.but_finish).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Undoes the Add from onCreate before finishing, so CloseMe no longer holds this
                 // activity.
                 CloseMe.getInstance().Remove(HoursubscribeActivity.this);
