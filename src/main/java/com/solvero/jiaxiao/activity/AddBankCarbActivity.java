@@ -263,7 +263,7 @@ public class AddBankCarbActivity extends BaseActivity {
 		lp.x = 0;
 		lp.y = -20;
 		// The dialog spans the full screen width.
-		lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+		lp.width = getResources().getDisplayMetrics().widthPixels;
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		lp.alpha = 9.0f;
 		root.measure(View.MeasureSpec.UNSPECIFIED,
@@ -329,7 +329,7 @@ public class AddBankCarbActivity extends BaseActivity {
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		lp.x = 0;
 		lp.y = -20;
-		lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+		lp.width = getResources().getDisplayMetrics().widthPixels;
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		lp.alpha = 9.0f;
 		root.measure(View.MeasureSpec.UNSPECIFIED,
