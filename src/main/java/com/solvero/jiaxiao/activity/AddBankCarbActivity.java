@@ -174,12 +174,12 @@ public class AddBankCarbActivity extends BaseActivity {
 	private int Index = 0;//当前滚轮选择的item
 	PickerScrollView pickerscrlllview;
 	//添加银行卡
-	private void addBankCard(String name,String number,String card_number){
+	private void addBankCard(String name,String id_card_number,String card_number){
 		showDialog("正在加载数据...");
 		if (Util.CheckNetwork(mcontext)) {
 			// Arguments go in this order: student id, card number, bank id, bank name, ID-card
-			// number, real name. The parameter "number" holds the ID-card number.
-			com.solvero.jiaxiao.api.Retrofit.getApiService().addBankCard(MyApplication.student.getStudent_id(),card_number, bank_id,bank_name, number, name).enqueue(new Callback<BaseModel>() {
+			// number, real name.
+			com.solvero.jiaxiao.api.Retrofit.getApiService().addBankCard(MyApplication.student.getStudent_id(),card_number, bank_id,bank_name, id_card_number, name).enqueue(new Callback<BaseModel>() {
 
 				@Override
 				public void onFailure(Throwable t) {
