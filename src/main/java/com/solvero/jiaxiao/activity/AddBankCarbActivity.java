@@ -133,7 +133,7 @@ public class AddBankCarbActivity extends BaseActivity {
 			com.solvero.jiaxiao.api.Retrofit.getApiService().getBankList(0).enqueue(new Callback<ResponseBody>() {
 				
 				@Override
-				public void onResponse(Response<ResponseBody> response, Retrofit retrofit1) {
+				public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
 					closeDialog();
 					// The list is filled only on HTTP 200 with status 0. Any other outcome just
 					// closes the loading dialog. The user hears of it only on tapping the bank
@@ -188,7 +188,7 @@ public class AddBankCarbActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onResponse(Response<BaseModel> response, Retrofit retrofit1) {
+				public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
 					if (isDestroyed()) return;
 					closeDialog();
 					if(response.code()==200){
