@@ -423,10 +423,10 @@ public class MainActivity extends BaseActivity implements SchemeListener {
         }
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (context instanceof Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri mUri = FileProvider.getUriForFile(context, "" + context.getApplicationContext().getPackageName() + ".provider", file);
