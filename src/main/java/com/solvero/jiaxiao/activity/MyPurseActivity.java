@@ -33,7 +33,6 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
-import java.io.Serializable;
 
 import retrofit.Call;
 import retrofit.Callback;
@@ -126,7 +125,7 @@ public class MyPurseActivity extends BaseActivity {
                 // left out.
                 if (bankCardModel != null && bankCardModel.getData() != null && bankCardModel.getData().size() > 0) {
                     Bundle bundle_balance = new Bundle();
-                    bundle_balance.putSerializable("bankCardModel", (Serializable) bankCardModel.getData().get(0));
+                    bundle_balance.putSerializable("bankCardModel", bankCardModel.getData().get(0));
                     balanceIntent.putExtras(bundle_balance);
                 }
                 startActivity(balanceIntent);
@@ -322,7 +321,7 @@ public class MyPurseActivity extends BaseActivity {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         lp.x = 0; // 新位置X坐标
         lp.y = -20; // 新位置Y坐标
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = getResources().getDisplayMetrics().widthPixels; // 宽度
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
         lp.alpha = 0.9f; // 透明度
         v.measure(0, 0);

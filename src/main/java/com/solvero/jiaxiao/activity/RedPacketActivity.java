@@ -370,7 +370,7 @@ public class RedPacketActivity extends BaseActivity {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
         lp.y = -20;
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.alpha = 9.0f;
         rootView.measure(0, 0);
