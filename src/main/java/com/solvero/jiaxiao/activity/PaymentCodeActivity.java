@@ -48,8 +48,8 @@ public class PaymentCodeActivity extends BaseActivity {
     private String order_number;
     private String out_trade_no;// 订单号
     private String dateTime;
-    private HoursubscribeModel.DataBean.ClassTypeInfoListBean.ScheduleListBean HoursubscribeModel;//正常选课
-    private MyHoursubscribeModel.DataBean.ListBean MyHoursubscribeModel;//我的选课
+    private HoursubscribeModel.DataBean.ClassTypeInfoListBean.ScheduleListBean scheduleBean;//正常选课
+    private MyHoursubscribeModel.DataBean.ListBean myListBean;//我的选课
 
 
     @Override
@@ -75,8 +75,8 @@ public class PaymentCodeActivity extends BaseActivity {
             trade_type = intent.getIntExtra("trade_type", 0);
             dateTime = intent.getStringExtra("dateTime");
             yemian = intent.getIntExtra("yemian", 0);
-            HoursubscribeModel = (HoursubscribeModel.DataBean.ClassTypeInfoListBean.ScheduleListBean) intent.getSerializableExtra("keshi");
-            MyHoursubscribeModel = (MyHoursubscribeModel.DataBean.ListBean) intent.getSerializableExtra("mykeshi");
+            scheduleBean = (HoursubscribeModel.DataBean.ClassTypeInfoListBean.ScheduleListBean) intent.getSerializableExtra("keshi");
+            myListBean = (MyHoursubscribeModel.DataBean.ListBean) intent.getSerializableExtra("mykeshi");
         } else if (type == 2) {// 确认支付
             payment_code_title.setText("确认支付");
             payment_edt_txt.setText("请输入支付密码");
@@ -88,8 +88,8 @@ public class PaymentCodeActivity extends BaseActivity {
             trade_type = intent.getIntExtra("trade_type", 0);
             dateTime = intent.getStringExtra("dateTime");
             yemian = intent.getIntExtra("yemian", 0);
-            HoursubscribeModel = (HoursubscribeModel.DataBean.ClassTypeInfoListBean.ScheduleListBean) intent.getSerializableExtra("keshi");
-            MyHoursubscribeModel = (MyHoursubscribeModel.DataBean.ListBean) intent.getSerializableExtra("mykeshi");
+            scheduleBean = (HoursubscribeModel.DataBean.ClassTypeInfoListBean.ScheduleListBean) intent.getSerializableExtra("keshi");
+            myListBean = (MyHoursubscribeModel.DataBean.ListBean) intent.getSerializableExtra("mykeshi");
         } else if (type == 3) {//修改支付密码
             payment_code_title.setText("修改支付密码");
             payment_edt_txt.setText("请输入新支付密码");
@@ -404,8 +404,8 @@ public class PaymentCodeActivity extends BaseActivity {
                         if ("0".equals(baseModel.getStatus())) {
                             Intent intent = new Intent(mcontext, ReservationSuccessActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("keshi", HoursubscribeModel);
-                            bundle.putSerializable("mykeshi", MyHoursubscribeModel);
+                            bundle.putSerializable("keshi", scheduleBean);
+                            bundle.putSerializable("mykeshi", myListBean);
                             intent.putExtra("yemian", yemian);
                             intent.putExtras(bundle);
                             intent.putExtra("order_number", order_number);
