@@ -96,7 +96,7 @@ public class PresidentMailboxActivity extends BaseActivity {
 						@Override
 						public void onResponse(
 								Response<BaseModel> response,
-								Retrofit retrofit1) {
+								Retrofit retrofit) {
 							// On HTTP 200 the server's message is shown whether or not status is
 							// "0". Other codes get a fixed message.
 							if (response.code() == 200) {
