@@ -78,7 +78,7 @@ public class CoachEaGridAdapter extends BaseAdapter {
          */
         if (position<3) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) viewHolder.coach_ea_grid_img.getLayoutParams();
-            int top=(int)Util.dip2px(context,15.0F);
+            int top=Util.dip2px(context,15.0F);
             lp.setMargins(0, top, 0, 0);
             viewHolder.coach_ea_grid_img.setLayoutParams(lp);
         } else {
