@@ -163,10 +163,9 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
         // Stays 0 when the tag matches neither drawable. The request is still sent, but neither
         // success branch changes the row.
         int from_type = 0;
-        ImageView img_view = v;
-        if ((int) img_view.getTag() == R.drawable.faxian_16) {
+        if ((int) v.getTag() == R.drawable.faxian_16) {
             from_type = 2;
-        } else if ((int) img_view.getTag() == R.drawable.faxian_19) {
+        } else if ((int) v.getTag() == R.drawable.faxian_19) {
             from_type = 1;
         }
 
