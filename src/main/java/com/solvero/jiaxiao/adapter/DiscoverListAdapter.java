@@ -330,13 +330,13 @@ public class DiscoverListAdapter extends BaseAdapter {
     }
 
     /**
-     * position receives the article id from OnClassClickListener, not a list index. Type 3 records
-     * a read; it is sent with the student id when logged in and through setNoArticle otherwise.
+     * Type 3 records a read of the article articleId; it is sent with the student id when logged in
+     * and through setNoArticle otherwise.
      */
-    public void setOrdArticle(int position,final TextView discover_list_read_txtnum) {
+    public void setOrdArticle(int articleId,final TextView discover_list_read_txtnum) {
         if (MyApplication.student != null) {
             if (Util.CheckNetwork(context)) {
-                com.solvero.jiaxiao.api.Retrofit.getApiService().setArticle(MyApplication.student.getStudent_id(),position,3).enqueue(new Callback<BaseModel>() {
+                com.solvero.jiaxiao.api.Retrofit.getApiService().setArticle(MyApplication.student.getStudent_id(),articleId,3).enqueue(new Callback<BaseModel>() {
                     @Override
                     public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
                         if (response.code() == 200) {
@@ -362,7 +362,7 @@ public class DiscoverListAdapter extends BaseAdapter {
             }
         } else {
             if (Util.CheckNetwork(context)) {
-                com.solvero.jiaxiao.api.Retrofit.getApiService().setNoArticle(position,3).enqueue(new Callback<BaseModel>() {
+                com.solvero.jiaxiao.api.Retrofit.getApiService().setNoArticle(articleId,3).enqueue(new Callback<BaseModel>() {
                     @Override
                     public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
                         if (response.code() == 200) {

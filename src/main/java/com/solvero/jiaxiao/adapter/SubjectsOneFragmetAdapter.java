@@ -241,15 +241,14 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
     }
 
     //1点赞，2取消赞,3查看
-    public void setOrdArticle(final int position,final TextView discover_list_read_txtnum) {
+    public void setOrdArticle(final int articleId,final TextView discover_list_read_txtnum) {
 
-        // Despite its name, position holds the article id passed by OnClassClickListener, not a
-        // list index. Action 3 records a view. A logged-in student's id is sent with it; otherwise
-        // setNoArticle reports the view without one.
+        // Action 3 records a view of the article articleId. A logged-in student's id is sent with
+        // it; otherwise setNoArticle reports the view without one.
         if (MyApplication.student != null) {
             if (Util.CheckNetwork(context)) {
                 com.solvero.jiaxiao.api.Retrofit.getApiService()
-                        .setArticle(MyApplication.student.getStudent_id(), position, 3)
+                        .setArticle(MyApplication.student.getStudent_id(), articleId, 3)
                         .enqueue(new Callback<BaseModel>() {
                             @Override
                             public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
@@ -279,7 +278,7 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
         } else {
             if (Util.CheckNetwork(context)) {
                 com.solvero.jiaxiao.api.Retrofit.getApiService()
-                        .setNoArticle( position, 3)
+                        .setNoArticle( articleId, 3)
                         .enqueue(new Callback<BaseModel>() {
                             @Override
                             public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
