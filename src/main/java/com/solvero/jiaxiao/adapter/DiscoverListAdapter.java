@@ -268,7 +268,7 @@ public class DiscoverListAdapter extends BaseAdapter {
         }
 
         // Copied into a final local so the anonymous callback can read it.
-        final int x = from_type;
+        final int action = from_type;
         // The article is taken now, so a reply after the list was refreshed or cleared still
         // updates the article that was tapped.
         final DiscoverListTypeModel.DataBean article = mDiscoverListType.get(position);
@@ -282,14 +282,14 @@ public class DiscoverListAdapter extends BaseAdapter {
                             // Only status "0" changes state. Other statuses and onFailure leave
                             // the row untouched and show no message.
                             if ("0".equals(response.body().getStatus())) {
-                                if(x==1) {
+                                if(action==1) {
                                     article.setIs_love(true);
                                     article.setLove_counts(coll_txtnum + 1);
                                     Toast.makeText(context, "点赞成功 ...", Toast.LENGTH_LONG).show();
                                     v.setBackgroundResource(R.drawable.faxian_16);
                                     discover_list_coll_txtnum.setText(""+(coll_txtnum + 1));
                                     v.setTag(R.drawable.faxian_16);
-                                }else if(x==2){
+                                }else if(action==2){
                                     Toast.makeText(context, "已取消点赞 ...", Toast.LENGTH_LONG).show();
                                     // The model count goes to coll_txtnum - 1 even at 0, while the
                                     // shown text is floored at 0, so a count of 0 stays "0" on

@@ -170,7 +170,7 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
         }
 
         // Copy for the callback, because from_type is reassigned and cannot be captured.
-        final int x = from_type;
+        final int action = from_type;
         // The article is taken now, so a reply after the list was refreshed or cleared still
         // updates the article that was tapped.
         final DiscoverListTypeModel.DataBean article = mDiscoverListType.get(position);
@@ -187,7 +187,7 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
                                     // response leaves the row as it was and shows no message.
                                     if ("0".equals(response.body().getStatus())) {
 
-                                        if (x == 1) {
+                                        if (action == 1) {
                                             article.setIs_love(true);
                                             // The new count comes from the text read before the
                                             // request was sent. For example, "5" becomes 6 in both
@@ -199,7 +199,7 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
 
                                             v.setTag(R.drawable.faxian_16);
 
-                                        } else if (x == 2) {
+                                        } else if (action == 2) {
                                             Toast.makeText(context, "已取消点赞 ...", Toast.LENGTH_LONG).show();
                                             article.setLove_counts(coll_txtnum - 1);
                                             // The count written here never goes below 0: "3"
