@@ -26,7 +26,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -279,7 +278,7 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
                         // The pay button starts PaymentActivity with type 1 and passes the order
                         // number as both order_number and out_trade_no. The cancel flow further
                         // down uses type 3 with values taken from the server response.
-                        bundle.putSerializable("mykeshi",  (Serializable)lists.get(position));
+                        bundle.putSerializable("mykeshi",  lists.get(position));
                         intent_2_pay.putExtras(bundle);
                         intent_2_pay.putExtra("type",1);
                         intent_2_pay.putExtra("order_number",lists.get(position).getOrder_sn());
@@ -347,7 +346,7 @@ public class MyHoursubscribeAdapter extends BaseAdapter {
                                     Bundle bundle=new Bundle();
                                     // The order is the one taken when the dialog was confirmed,
                                     // whatever a reload did to the list since.
-                                    bundle.putSerializable("mykeshi",  (Serializable)order);
+                                    bundle.putSerializable("mykeshi",  order);
                                     intent_2.putExtras(bundle);
                                     intent_2.putExtra("type",3);
                                     intent_2.putExtra("order_number",baseModel.getData().getOrder_sn());
