@@ -163,15 +163,14 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
         // Stays 0 when the tag matches neither drawable. The request is still sent, but neither
         // success branch changes the row.
         int from_type = 0;
-        ImageView img_view = v;
-        if ((int) img_view.getTag() == R.drawable.faxian_16) {
+        if ((int) v.getTag() == R.drawable.faxian_16) {
             from_type = 2;
-        } else if ((int) img_view.getTag() == R.drawable.faxian_19) {
+        } else if ((int) v.getTag() == R.drawable.faxian_19) {
             from_type = 1;
         }
 
         // Copy for the callback, because from_type is reassigned and cannot be captured.
-        final int x = from_type;
+        final int action = from_type;
         // The article is taken now, so a reply after the list was refreshed or cleared still
         // updates the article that was tapped.
         final DiscoverListTypeModel.DataBean article = mDiscoverListType.get(position);
@@ -188,7 +187,7 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
                                     // response leaves the row as it was and shows no message.
                                     if ("0".equals(response.body().getStatus())) {
 
-                                        if (x == 1) {
+                                        if (action == 1) {
                                             article.setIs_love(true);
                                             // The new count comes from the text read before the
                                             // request was sent. For example, "5" becomes 6 in both
@@ -200,7 +199,7 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
 
                                             v.setTag(R.drawable.faxian_16);
 
-                                        } else if (x == 2) {
+                                        } else if (action == 2) {
                                             Toast.makeText(context, "已取消点赞 ...", Toast.LENGTH_LONG).show();
                                             article.setLove_counts(coll_txtnum - 1);
                                             // The count written here never goes below 0: "3"
@@ -242,15 +241,14 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
     }
 
     //1点赞，2取消赞,3查看
-    public void setOrdArticle(final int position,final TextView discover_list_read_txtnum) {
+    public void setOrdArticle(final int articleId,final TextView discover_list_read_txtnum) {
 
-        // Despite its name, position holds the article id passed by OnClassClickListener, not a
-        // list index. Action 3 records a view. A logged-in student's id is sent with it; otherwise
-        // setNoArticle reports the view without one.
+        // Action 3 records a view of the article articleId. A logged-in student's id is sent with
+        // it; otherwise setNoArticle reports the view without one.
         if (MyApplication.student != null) {
             if (Util.CheckNetwork(context)) {
                 com.solvero.jiaxiao.api.Retrofit.getApiService()
-                        .setArticle(MyApplication.student.getStudent_id(), position, 3)
+                        .setArticle(MyApplication.student.getStudent_id(), articleId, 3)
                         .enqueue(new Callback<BaseModel>() {
                             @Override
                             public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
@@ -280,7 +278,7 @@ public class SubjectsOneFragmetAdapter extends BaseAdapter {
         } else {
             if (Util.CheckNetwork(context)) {
                 com.solvero.jiaxiao.api.Retrofit.getApiService()
-                        .setNoArticle( position, 3)
+                        .setNoArticle( articleId, 3)
                         .enqueue(new Callback<BaseModel>() {
                             @Override
                             public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
