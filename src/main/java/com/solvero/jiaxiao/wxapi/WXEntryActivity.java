@@ -51,14 +51,13 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 	public void onResp(BaseResp resp) {
 		// Show the share result by WeChat error code
 		switch (resp.errCode) {
-		// Codes match BaseResp.ErrCode: -4 auth denied, -2 user cancel, 0 OK.
-		case -4:
+		case BaseResp.ErrCode.ERR_AUTH_DENIED:
 			Toast.makeText(context, "\u5206\u4eab\u62d2\u7edd", Toast.LENGTH_SHORT).show();
 			break;
-		case -2:
+		case BaseResp.ErrCode.ERR_USER_CANCEL:
 			Toast.makeText(context, "\u5206\u4eab\u53d6\u6d88", Toast.LENGTH_SHORT).show();
 			break;
-		case 0:
+		case BaseResp.ErrCode.ERR_OK:
 			Toast.makeText(context, "\u5206\u4eab\u6210\u529f", Toast.LENGTH_SHORT).show();
 			break;
 
