@@ -106,7 +106,7 @@ public class GradientProgressBar extends View {
         gradientCirclePaint.setShader(linearGradient); // 设置渐变色
         gradientCirclePaint.setShadowLayer(10,10,10,0xFFFF0000);
         canvas.drawArc(new RectF(circlePadding * 2, circlePadding * 2, getMeasuredWidth() - circlePadding * 2, getMeasuredHeight() - circlePadding * 2),
-                -90, (float) (360 * ((float) (percent / 100.00))), false, gradientCirclePaint);//根据进度画圆弧
+                -90, 360 * (float) (percent / 100.00), false, gradientCirclePaint);//根据进度画圆弧
 
     }
 
