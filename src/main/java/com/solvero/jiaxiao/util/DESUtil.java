@@ -50,11 +50,11 @@ public class DESUtil {
     /**
      * DES加密
      *
-     * @param input1 数据字节流
+     * @param input  数据字节流
      * @param key    加密密钥，该密钥的字节数组至少为8字节
      * @return 返回数组
      */
-    public static byte[] encode(byte[] input1, byte[] key) {
+    public static byte[] encode(byte[] input, byte[] key) {
         byte[] result = null;
         try {
             SecureRandom sr = new SecureRandom();
@@ -63,8 +63,7 @@ public class DESUtil {
             SecretKey secretKey = factory.generateSecret(keyspec);
             Cipher c = Cipher.getInstance(ALGORITHM_DES);
             c.init(Cipher.ENCRYPT_MODE, secretKey, sr);
-            byte[] src = input1;
-            result = c.doFinal(src);
+            result = c.doFinal(input);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
