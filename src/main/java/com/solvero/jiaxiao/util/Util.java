@@ -55,7 +55,7 @@ public class Util {
      * 状态栏字体颜色，darkmode为true时为深色
      */
     public static void setMiuiStatusBarDarkMode(Activity activity, boolean darkmode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = activity.getWindow().getDecorView();
             int flags = decor.getSystemUiVisibility();
             decor.setSystemUiVisibility(darkmode ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
