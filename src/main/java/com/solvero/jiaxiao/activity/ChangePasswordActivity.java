@@ -91,7 +91,7 @@ public class ChangePasswordActivity extends BaseActivity {
      */
     private void ConfirmChange(String new_pwd, String old_pwd) {
         if (Util.CheckNetwork(this)){
-            com.solvero.jiaxiao.api.Retrofit.getApiService().queryIndexPage(MyApplication.student.getStudent_phone(),new_pwd,old_pwd).enqueue(new Callback<BaseModel>() {
+            com.solvero.jiaxiao.api.Retrofit.getApiService().modifyPassWord(MyApplication.student.getStudent_phone(),new_pwd,old_pwd).enqueue(new Callback<BaseModel>() {
                 @Override
                 public void onResponse(Response<BaseModel> response, Retrofit retrofit) {
                     // Only an HTTP 200 body is read. Status "0" means success and closes the

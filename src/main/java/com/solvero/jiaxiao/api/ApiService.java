@@ -243,10 +243,8 @@ public interface ApiService {
     Call<ViolationQueryModel> queryIndexPage(@Field("studentPhone") String studentPhone, @Field("studentId") int studentId, @Field("name") String name);
 
     /**
-     * Same path as the three-argument queryIndexPage, but sends only studentPhone. studentId and
-     * name are left out of the form entirely. The other queryIndexPage overload that takes three
-     * Strings posts to a different path. Which endpoint is called depends on the argument types,
-     * not the name.
+     * Same path as queryIndexPage, but sends only studentPhone. studentId and name are left out of
+     * the form entirely.
      */
     @FormUrlEncoded
     @POST("tracfficViolation/queryIndexPage.action")
@@ -299,7 +297,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("schoolSpecial/school_login/modifyPassWord.action")
-    Call<BaseModel> queryIndexPage(@Field("student_phone") String student_phone, @Field("new_password") String new_password, @Field("student_password") String student_password);
+    Call<BaseModel> modifyPassWord(@Field("student_phone") String student_phone, @Field("new_password") String new_password, @Field("student_password") String student_password);
 
     /**
      * 设置密码

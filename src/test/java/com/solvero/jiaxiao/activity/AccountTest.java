@@ -364,6 +364,6 @@ public class AccountTest {
 
     /** Puts a seed student's password back through the app's own change-password request, for the tests after this one. */
     private static void restorePassword(String phone, String current, String seed) throws Exception {
-        com.solvero.jiaxiao.api.Retrofit.getApiService().queryIndexPage(phone, seed, current).execute();
+        com.solvero.jiaxiao.api.Retrofit.getApiService().modifyPassWord(phone, seed, current).execute();
     }
 }
