@@ -46,7 +46,7 @@ public class MyApplication extends Application {
         initImageLoader(getApplicationContext());
         // After this call, student is null unless a non-empty student_name is cached.
         // DisNewsFragment treats null as "not logged in" and picks its request on that basis.
-        setCoach();
+        setStudent();
         // Activity lifecycle callbacks only report activities created after registration, so this
         // must happen in onCreate, before any activity starts.
         registerActivityLifecycleCallbacks(ParallaxHelper.getInstance());
@@ -97,7 +97,7 @@ public class MyApplication extends Application {
     /**
      * 读取缓存的登录用户信息
      */
-    private void setCoach() {
+    private void setStudent() {
         SharedPreferences systemPreferences = getSharedPreferences("system", Context.MODE_PRIVATE);
         // A non-empty student_name is what marks a cached login. A missing key or empty name
         // leaves student null. Any other missing key falls back to 0 or "". Each key must have
