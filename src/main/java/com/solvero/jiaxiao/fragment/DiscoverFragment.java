@@ -114,7 +114,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         // Retry turns off clicking before reloading, so repeated taps cannot start overlapping
         // requests. Only init(false) turns it back on.
         loadfailed.setOnClickListener(new View.OnClickListener(){
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             	loadfailed.setClickable(false);
             	 loadfailed.setText("正在加载，请稍等...");
             	 getLists();
