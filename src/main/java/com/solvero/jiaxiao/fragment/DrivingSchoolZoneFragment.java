@@ -639,7 +639,6 @@ public class DrivingSchoolZoneFragment extends BaseFragment {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) zong_greeting_rel.getLayoutParams();
             lp.setMargins(Util.dip2px(mcontext, 15), height, Util.dip2px(mcontext, 15), 0);
             zong_greeting_rel.setLayoutParams(lp);
-            int h_s = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             zong_greeting_rel.measure(0, h);//通知测量布局
             // The grid likewise overlaps the greeting card's bottom 20 dp. Both margins depend on
             // the loaded content and are recomputed on every load.
