@@ -58,7 +58,6 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -567,7 +566,7 @@ public class DrivingSchoolZoneFragment extends BaseFragment {
                     if (Util.isFastClick()) {
                         Intent intent = new Intent(mcontext, StudentvideoActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("videoModel_zp", (Serializable) schoolZoneModel.getData().getXcspList().get(position));
+                        bundle.putSerializable("videoModel_zp", schoolZoneModel.getData().getXcspList().get(position));
                         bundle.putInt("kemu", 2);
                         intent.putExtras(bundle);
                         startActivity(intent);
