@@ -58,7 +58,6 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -567,7 +566,7 @@ public class DrivingSchoolZoneFragment extends BaseFragment {
                     if (Util.isFastClick()) {
                         Intent intent = new Intent(mcontext, StudentvideoActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("videoModel_zp", (Serializable) schoolZoneModel.getData().getXcspList().get(position));
+                        bundle.putSerializable("videoModel_zp", schoolZoneModel.getData().getXcspList().get(position));
                         bundle.putInt("kemu", 2);
                         intent.putExtras(bundle);
                         startActivity(intent);
@@ -639,7 +638,6 @@ public class DrivingSchoolZoneFragment extends BaseFragment {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) zong_greeting_rel.getLayoutParams();
             lp.setMargins(Util.dip2px(mcontext, 15), height, Util.dip2px(mcontext, 15), 0);
             zong_greeting_rel.setLayoutParams(lp);
-            int h_s = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             zong_greeting_rel.measure(0, h);//通知测量布局
             // The grid likewise overlaps the greeting card's bottom 20 dp. Both margins depend on
             // the loaded content and are recomputed on every load.
