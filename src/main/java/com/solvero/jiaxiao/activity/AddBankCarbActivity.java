@@ -69,7 +69,7 @@ public class AddBankCarbActivity extends BaseActivity {
 		parallaxBackLayout.setScrollThresHold(0.2f);
 		ButterKnife.bind(this);
 		mcontext = this;
-		getAvailablePredeposit();//获取银行列表
+		getBankList();//获取银行列表
 		// Values 1, 2 and 3 choose the intent passed back on success. A missing extra gives 0.
 		add_int = getIntent().getIntExtra("add", 0);
 		// This list must exist before the bank-list callback appends to it. It starts empty.
@@ -127,7 +127,7 @@ public class AddBankCarbActivity extends BaseActivity {
 		}
 	}
 	//获取银行列表
-	private void getAvailablePredeposit(){
+	private void getBankList(){
 		showDialog("正在加载数据...");
 		if (Util.CheckNetwork(mcontext)) {
 			com.solvero.jiaxiao.api.Retrofit.getApiService().getBankList(0).enqueue(new Callback<ResponseBody>() {
